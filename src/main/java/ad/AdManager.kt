@@ -1,0 +1,339 @@
+package ad
+
+import app.log.SdkUtils.AdConstants
+import app.log.SdkUtils.DebugLog
+import app.log.SdkUtils.ThinkingTracker
+import app.log.SdkUtils.ThreadHelper
+import codec.StringDecoder
+import com.example.ad_lib.ad.SplashManager
+import com.example.ad_lib.sdk.bean.AdConfigBean
+import ad.events.AdEventListener
+import ad.events.AdLoader2
+import ad.events.AdProvider
+import ad.events.AdSlot
+
+object AdManager {
+
+    val adInstances = linkedMapOf<String, AdLoader2>()
+
+    init {
+        scheduleCheck()
+    }
+
+    // Runs periodicCheck again after 45 seconds.
+    fun scheduleCheck() {
+        ThreadHelper.mainHandler.postDelayed(
+            ::periodicCheck,
+            45000L
+        )
+    }
+
+    // Loads every configured ad type that has no loader yet, once its provider is ready.
+    fun checkAutoShow() {
+
+        var config: AdConfigBean?
+
+        if (adConfigs.containsKey(StringDecoder.decode("", "")) && !adInstances.containsKey(
+                StringDecoder.decode("", ""))) {
+            config = adConfigs[StringDecoder.decode("", "")] as AdConfigBean?
+            if (businessAds.containsKey(config?.business)) {
+                val provider = businessAds[config?.business] as AdProvider?
+                if (provider != null && provider.isReady()) {
+                    loadAd(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
+                }
+            }
+        }
+        if (adConfigs.containsKey(StringDecoder.decode("", "")) && !adInstances.containsKey(
+                StringDecoder.decode("", ""))) {
+            config = adConfigs[StringDecoder.decode("", "")] as AdConfigBean?
+            if (businessAds.containsKey(config?.business)) {
+                val provider = businessAds[config?.business] as AdProvider?
+                if (provider != null && provider.isReady()) {
+                    loadAd(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
+                }
+            }
+        }
+
+        if (adConfigs.containsKey(StringDecoder.decode("", "")) && !adInstances.containsKey(
+                StringDecoder.decode("", ""))) {
+            config = adConfigs[StringDecoder.decode("", "")] as AdConfigBean?
+            if (businessAds.containsKey(config?.business)) {
+                val provider = businessAds[config?.business] as AdProvider?
+                if (provider != null && provider.isReady()) {
+                    loadAd(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
+                }
+            }
+        }
+        if (adConfigs.containsKey(StringDecoder.decode("", "")) && !adInstances.containsKey(
+                StringDecoder.decode("", ""))) {
+            config  = adConfigs[StringDecoder.decode("", "")]  as AdConfigBean?
+            if (businessAds.containsKey(config?.business)) {
+                val provider = businessAds[config?.business] as AdProvider?
+                if (provider != null && provider.isReady()) {
+                    loadAd(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
+                }
+            }
+        }
+
+        if (adConfigs.containsKey(StringDecoder.decode("", "")) && !adInstances.containsKey(
+                StringDecoder.decode("", ""))) {
+            config = adConfigs[StringDecoder.decode("", "")] as AdConfigBean?
+            if (businessAds.containsKey(config?.business)) {
+                val provider = businessAds[config?.business] as AdProvider?
+                if (provider != null && provider.isReady()) {
+                    loadAd(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
+                }
+            }
+        }
+
+    }
+
+    fun periodicCheck() {
+        val msg =
+            StringDecoder.decode("", "")
+        DebugLog.log(
+            DebugLog.TAG,
+            msg
+        )
+        checkAutoShow()
+        scheduleCheck()
+    }
+
+    fun displayAd(key: String, value: String) {
+        if (key == StringDecoder.decode("", "")) {
+            SplashManager.setStatus(value)
+        } else {
+            val adInstance = adInstances[key]
+            adInstance?.refresh(value)
+        }
+    }
+
+    fun isAdReady(name: String): Boolean {
+        if (StringDecoder.decode("", "") == name) {
+            return SplashManager.isSplashReady()
+        } else {
+            if (adInstances.containsKey(name)) {
+                val adInstance = adInstances[name]
+                if (adInstance != null) {
+                    return adInstance.isAdReady
+                }
+            }
+            return false
+        }
+    }
+
+    fun showAd(cacheKey: String, showKey: String) {
+        if (cacheKey == StringDecoder.decode("", "")) {
+            SplashManager.setStatus(showKey)
+        } else if (adInstances.containsKey(cacheKey)) {
+            val adInstance = adInstances[cacheKey]
+            adInstance?.refresh(showKey)
+        } else {
+            loadAd(cacheKey, showKey, true)
+        }
+    }
+
+    fun loadAd(
+        cacheKey: String,
+        showKey: String, firstDisplay: Boolean
+    ) {
+        val listener: AdEventListener = object : AdEventListener {
+            override fun onRequest() {
+                reportEvent(
+                    cacheKey,
+                    cacheKey,
+                    AdConstants.REQUEST
+                )
+            }
+
+            override fun onLoad(name: String?) {
+                reportEvent(
+                    name,
+                    cacheKey,
+                    AdConstants.LOAD
+                )
+            }
+
+            override fun onShow(name: String?) {
+                reportEvent(
+                    name,
+                    cacheKey,
+                    AdConstants.SHOW
+                )
+            }
+
+            override fun onRevenue(plm: AdSlot, rate: Float?) {
+                reportEvent(
+                    cacheKey,
+                    cacheKey,
+                    AdConstants.REVENUE, rate
+                )
+            }
+
+            override fun onFailedDetail(code: Int?, msg: String?, name: String?) {
+                reportEvent(
+                    name,
+                    cacheKey,
+                    AdConstants.FAILED_DETAIL, code = code, error = msg
+                )
+                if (name != null) {
+                    when (name) {
+                        StringDecoder.decode("", "") ->
+                            CommercialSdk.callback?.onBannerShowFail(msg)
+
+                        StringDecoder.decode("", "") -> {
+                            CommercialSdk.callback?.onRewardVideoShowFail(msg, NetworkKeys.toCode(cacheKey))
+                            CommercialSdk.updateAdState()
+                        }
+
+                        StringDecoder.decode("", "") ->
+                            CommercialSdk.updateAdState()
+
+                        StringDecoder.decode("", "") -> {
+                            CommercialSdk.callback?.onInterstitialShowFail(msg, NetworkKeys.toCode(cacheKey))
+                            CommercialSdk.updateAdState()
+                        }
+                    }
+                }
+            }
+
+            override fun onFailed(code: Int?, msg: String?, rate: Float?) {
+                reportEvent(
+                    cacheKey,
+                    cacheKey,
+                    AdConstants.FAILED,
+                    rate,
+                    code,
+                    msg
+                )
+                reportEvent(
+                    cacheKey,
+                    cacheKey,
+                    AdConstants.ERROR,
+                    rate,
+                    code,
+                    msg
+                )
+            }
+
+            override fun onResult(result: Boolean, name: String?) {
+                reportEvent(
+                    name,
+                    cacheKey,
+                    AdConstants.RESULT
+                )
+                when (name) {
+                    StringDecoder.decode("", "") -> {}
+
+                    StringDecoder.decode("", "") -> {}
+
+                    StringDecoder.decode("", "") -> {
+                        CommercialSdk.callback?.onInterstitialClose(NetworkKeys.toCode(cacheKey))
+                        CommercialSdk.updateAdState()
+                    }
+
+                    StringDecoder.decode("", "") -> {
+                        if (result) {
+                            CommercialSdk.callback?.onRewardVideoFinish(NetworkKeys.toCode(cacheKey))
+                        } else {
+                            CommercialSdk.callback?.onRewardVideoClose(NetworkKeys.toCode(cacheKey))
+                        }
+                        CommercialSdk.updateAdState()
+                    }
+                }
+            }
+
+            override fun onDismiss(name: String?) {
+                when (name) {
+                    StringDecoder.decode("", "") -> {
+                        CommercialSdk.callback?.onBannerShow()
+                        CommercialSdk.updateAdState()
+                    }
+
+                    StringDecoder.decode("", "") -> {
+                        reportEvent(
+                            name,
+                            cacheKey,
+                            AdConstants.DISMISS
+                        )
+                        CommercialSdk.updateAdState()
+                    }
+
+                    StringDecoder.decode("", "") -> {
+                        CommercialSdk.callback?.onInterstitialShow(NetworkKeys.toCode(cacheKey))
+                        reportEvent(
+                            name,
+                            cacheKey,
+                            AdConstants.DISMISS
+                        )
+                        CommercialSdk.updateAdState()
+                    }
+
+                    StringDecoder.decode("", "") -> {
+                        CommercialSdk.callback?.onRewardVideoShow(NetworkKeys.toCode(cacheKey))
+                        reportEvent(
+                            name,
+                            cacheKey,
+                            AdConstants.DISMISS
+                        )
+                        CommercialSdk.updateAdState()
+                    }
+                }
+            }
+        }
+
+        val adConfig = adConfigs[cacheKey] as AdConfigBean?
+        if (adConfig != null) {
+            val adInstance = AdLoader2(cacheKey, showKey, adConfig)
+            adInstance.load(listener, firstDisplay)
+            adInstances[cacheKey] = adInstance
+        } else {
+            val msg =
+                StringDecoder.decode("", "")
+            DebugLog.log(
+                DebugLog.TAG,
+                msg
+            )
+        }
+    }
+
+    fun reportEvent(
+        name: String?, key: String,
+        eventType: AdConstants,
+        rate: Float? = 0f,
+        code: Int? = 0,
+        error: String? = StringDecoder.decode("", "")
+    ) {
+        if (name != null) {
+            when (name) {
+                StringDecoder.decode("", "") -> ThinkingTracker.trackOrdinalEvent(
+                    eventType
+                )
+
+                StringDecoder.decode("", "") -> ThinkingTracker.trackTypedEventSimple(
+                    eventType,
+                    rate,
+                    code,
+                    error,
+                    NetworkKeys.toCode(key)
+                )
+
+                StringDecoder.decode("", "") -> ThinkingTracker.trackTypedEvent(
+                    eventType,
+                    rate,
+                    code,
+                    error,
+                    NetworkKeys.toCode(key)
+                )
+
+                StringDecoder.decode("", "") -> ThinkingTracker.trackTypedEventCompat(
+                    eventType,
+                    rate,
+                    code,
+                    error,
+                    NetworkKeys.toCode(key)
+                )
+            }
+        }
+    }
+}

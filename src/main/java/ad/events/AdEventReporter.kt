@@ -1,0 +1,165 @@
+package ad.events
+
+import ad.AdLevels
+import ad.AdManager3
+import ad.AdSlotController
+import android.os.Handler
+import java.util.concurrent.TimeUnit
+import kotlin.math.min
+import kotlin.math.pow
+import app.log.AdConstants
+import app.log.DebugLog
+import app.log.PreferenceStore
+import app.log.ThinkingTracker
+import app.log.ThreadHelper
+import stringdecoder.StringDecoder
+
+class AdEventReporter(
+    val tag: String,
+    val slot: AdLoader2,
+    listener: AdSlotController.Listener?,
+) : AdEventListener {
+
+    val listener: AdEventListener? = listener
+
+    override fun onClose() {
+        DebugLog.log(
+            DebugLog.TAG,
+            "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("sUjKTXpnad3iZN5TdiljwN1F3lo=\n", "kSq/PhMJDK4=\n")}"
+        )
+        listener?.onClose()
+    }
+
+    override fun onShow(adUnitId: String?) {
+        DebugLog.log(
+            DebugLog.TAG,
+            "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("7JeiYFWfonM=\n", "zPjMIzn2wRg=\n")}"
+        )
+        listener?.onShow(slot.adUnitId)
+    }
+
+    override fun onDismiss(adUnitId: String?) {
+        DebugLog.log(
+            "${tag} ${AdLoader2.getPlacement(slot)} ${AdLoader2.getAdSlot(slot)?.adUnitId}${StringDecoder.decode("oIrCLLYVRQ==\n", "gOWsf956Mjc=\n")}"
+        )
+
+        listener?.onDismiss(AdLoader2.getAdUnitId(slot))
+
+        // Increment the stored dismiss counter
+        if (AdLoader2.getAdUnitId(slot) == StringDecoder.decode("", "")) {
+            val countKey = PreferenceStore.CACHE_KEY_1
+            val currentCount = PreferenceStore.getInstance().getInt(countKey)
+            val newCount = currentCount + 1
+            PreferenceStore.getInstance()
+                .putInt(newCount, countKey)
+            DebugLog.log(StringDecoder.decode("", "") + newCount)
+        }
+
+        if (AdLoader2.getPlacement(slot) == StringDecoder.decode("", "")
+            || AdLoader2.getPlacement(slot) == StringDecoder.decode("", "")
+        ) {
+            AdManager3.scheduleDismissLoadingDialog()
+        }
+    }
+
+    override fun onRevenue(info: AdInfo?, revenue: Float?) {
+        DebugLog.log(
+            DebugLog.TAG,
+            "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("8Oa+t8otXVOx7ZaYzy1lGr3s6tE=\n", "0InQ8aNBMXM=\n")}${revenue}${StringDecoder.decode("HdA=\n", "PaMW/PckM0w=\n")}"
+        )
+
+        slot.progress = 0.0
+        slot.adSlot = info
+
+        listener?.onRevenue(info, revenue)
+
+        if (slot.loading && !slot.timedOut) {
+            slot.refresh(slot.adUnitId)
+        }
+    }
+
+    override fun onFailed(code: Int?, msg: String?, ecpm: Float?) {
+        DebugLog.log(
+            "${tag} ${AdLoader2.getPlacement(slot)} ${AdLoader2.getAdSlot(slot)?.adUnitId}${StringDecoder.decode("fvapekgPULw/8KtZRUNZiCz2tX9OB1nAfg==\n", "XpnHPCFjPPo=\n")}${code}${StringDecoder.decode("0aaNT2uN\n", "8cv+KFGt7oU=\n")}${msg}"
+        )
+
+        if (AdLoader2.isLoading(slot)) {
+            if (AdLoader2.getAdUnitId(slot) == StringDecoder.decode("", "")) {
+                // Banner
+                val callback = AdManager3.getCallback()
+                if (callback != null) {
+                    callback.onBannerShowFail(msg)
+                }
+                AdManager3.scheduleDismissLoadingDialog()
+            } else if (AdLoader2.getAdUnitId(slot) == StringDecoder.decode("", "")) {
+                // Rewarded
+                val callback = AdManager3.getCallback()
+                if (callback != null) {
+                    val level = AdLevels.toAdLevel(AdLoader2.getPlacement(slot))
+                    callback.onRewardVideoShowFail(msg, level)
+                }
+                AdManager3.scheduleDismissLoadingDialog()
+                ThinkingTracker.trackRewardVideo(AdConstants.SHOW_FAILED, 0f, 999999, msg)
+            } else if (AdLoader2.getAdUnitId(slot) == StringDecoder.decode("", "")) {
+                // Interstitial
+                val callback = AdManager3.getCallback()
+                if (callback != null) {
+                    val level = AdLevels.toAdLevel(AdLoader2.getPlacement(slot))
+                    callback.onInterstitialShowFail(msg, level)
+                }
+                AdManager3.scheduleDismissLoadingDialog()
+                ThinkingTracker.trackInterstitial(AdConstants.SHOW_FAILED, 0f, 999999, msg)
+            }
+
+            AdLoader2.clearLoading(slot)
+        }
+
+        // Exponential backoff scheduling
+        AdLoader2.setProgress(slot, AdLoader2.getProgress(slot) + 1)
+        val delay = TimeUnit.SECONDS.toMillis(
+            (2.0.pow(min(6.0, AdLoader2.getProgress(slot))).toLong())
+        )
+        DebugLog.log(
+            "${tag} ${AdLoader2.getPlacement(slot)} ${AdLoader2.getAdSlot(slot)?.adUnitId}${StringDecoder.decode("zxTaNYTNzAmbA9IxgpQ=\n", "72a/Qfa0jX0=\n")}${AdLoader2.getProgress(slot)}${StringDecoder.decode("n84qJalEe0HTxiY68h0=\n", "v6pPScg9Nig=\n")}${delay} "
+        )
+
+        val mainHandler: Handler = ThreadHelper.mainHandler
+        mainHandler.postDelayed({ AdLoader2.getAdSlot(slot)?.skip() }, delay)
+
+        AdLoader2.cancelTimeout(slot)
+
+        listener?.onFailed(code, msg)
+    }
+
+    override fun onFailedDetail(code: Int?, msg: String?, adUnitId: String?) {
+        DebugLog.log(
+            DebugLog.TAG,
+            "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("kbX4B2aIU9/Qs/oxasdB68O15Bdhg0GjkQ==\n", "sdqWVA7nJJk=\n")}${code}${StringDecoder.decode("ilv1adSB\n", "qjaGDu6hwUE=\n")}${msg}"
+        )
+
+        slot.timeoutTimer?.cancel()
+        slot.adSlot?.skip()
+
+        listener?.onFailedDetail(adUnitId = slot.adUnitId)
+    }
+
+    override fun onResult(present: Boolean, msg: String?) {
+        DebugLog.log(
+            DebugLog.TAG,
+            "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("Ht91gN0hf98=\n", "PrAbw7FODLo=\n")}"
+        )
+
+        slot.timeoutTimer?.cancel()
+        slot.adSlot?.skip()
+
+        listener?.onResult(present, slot.adUnitId)
+    }
+
+    override fun onLoad(adUnitId: String?) {
+        DebugLog.log(
+            DebugLog.TAG,
+            "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("h2FJFh/8eIXCekIx\n", "pw4nVXCRCOk=\n")}"
+        )
+        listener?.onLoad(slot.adUnitId)
+    }
+}

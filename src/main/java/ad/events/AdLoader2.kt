@@ -1,0 +1,129 @@
+package ad.events
+
+import util.StringDecoder
+import ad.AdLoadManager
+import ad.AdManager2
+import ad.AdManager3
+import android.os.CountDownTimer
+import app.log.DebugLog
+import app.log.ThreadHelper
+import com.example.ad_lib.sdk.bean.AdConfigBean
+
+/**
+ * A loader that loads and shows the ad of a placement from the configured business.
+ */
+class AdLoader2(
+    private val placement: String,
+    private var key: String,
+    private val config: AdConfigBean?
+) {
+
+    private var adSlot: AdSlot? = null
+    private var loading = false
+    private var progress = 0.0
+    private var listener: AdEventListener? = null
+    var timedOut = false
+    private var timeoutTimer: LoadTimeoutTimer? = null
+
+    val isAdReady: Boolean
+        get() = adSlot != null && adSlot!!.isReady
+
+    fun scheduleTimeout() {
+        ThreadHelper.runOnMain { this.startTimeout() }
+    }
+
+    fun load(listener: AdLoadManager.LoadListener, auto: Boolean) {
+        loading = auto
+        this.listener = listener
+
+        val business = config?.getBusiness()
+        if (business == null) {
+            if (loading) {
+                listener.onFailedDetail(
+                    999999,
+                    StringDecoder.decode("", ""),
+                    key
+                )
+            } else {
+                notifyFailed(
+                    listener,
+                    999999,
+                    StringDecoder.decode("", ""),
+                    4
+                )
+            }
+            DebugLog.log(StringDecoder.decode("", ""))
+            return
+        }
+        val pos = config?.getAdPosition()
+        val provider = AdManager2.businessAds[business]
+        if (provider == null) {
+            if (loading) {
+                listener.onFailedDetail(
+                    999999,
+                    StringDecoder.decode("", "") + business,
+                    key
+                )
+            } else {
+                notifyFailed(
+                    listener,
+                    999999,
+                    StringDecoder.decode("", "") + business,
+                    4
+                )
+            }
+            DebugLog.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                ) + business
+            )
+            return
+        }
+        adSlot = provider.getSlot(placement)
+        val reporter = AdEventReporter(business, this, listener)
+        adSlot?.load(pos!!, reporter)
+    }
+
+    fun refresh(uid: String) {
+        key = uid
+        if (this.isAdReady) {
+            loading = false
+            timeoutTimer?.cancel()
+            adSlot?.show(uid)
+        } else {
+            this.scheduleTimeout()
+            loading = true
+            adSlot?.skip()
+        }
+    }
+
+    fun cancelTimeout() {
+        timeoutTimer?.cancel()
+    }
+
+    private fun startTimeout() {
+        timedOut = false
+        timeoutTimer?.cancel()
+        timeoutTimer = LoadTimeoutTimer(this)
+        timeoutTimer?.start()
+    }
+
+    class LoadTimeoutTimer(private val loader: AdLoader2) :
+        CountDownTimer(5000, 1000) {
+
+        override fun onTick(millisUntilFinished: Long) {
+        }
+
+        override fun onFinish() {
+            loader.loading = false
+            loader.timedOut = true
+            loader.listener?.onFailedDetail(
+                999999,
+                StringDecoder.decode("", ""),
+                loader.key
+            )
+            AdManager3.scheduleDismissLoadingDialog()
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package ad.events
+
+import util.StringDecoder
+import android.app.Activity
+
+abstract class AdProvider {
+    /**
+     * @param activity 当前 Activity。
+     */
+    abstract fun show(activity: Activity, key: String)
+
+    /**
+     * 获取主广告槽。
+     * @return AdSlot 的实例。
+     */
+    abstract val primarySlot: AdSlot?
+
+    /**
+     * 获取次级广告槽。
+     * @return AdSlot 的实例。
+     */
+    abstract val secondarySlot: AdSlot?
+
+    /**
+     * 获取第三广告槽。
+     * @return AdSlot 的实例。
+     */
+    abstract val tertiarySlot: AdSlot?
+
+    /**
+     * 获取第四广告槽。
+     * @return AdSlot 的实例。
+     */
+    abstract val quaternarySlot: AdSlot?
+
+    /**
+     * 获取第五广告槽。
+     * @return AdSlot 的实例。
+     */
+    abstract val quinarySlot: AdSlot?
+
+    /**
+     * 检查广告是否可用。
+     * @return true 如果有可用的广告，否则 false。
+     */
+    abstract val isReady: Boolean
+
+    /**
+     * 获取特定名称的广告槽。
+     * @param name 广告槽的名称。
+     * @return 对应的 AdSlot 实例，如果不存在则返回 null。
+     */
+    fun getSlot(name: String): AdSlot? {
+        return when (name) {
+            StringDecoder.decode("", "") -> primarySlot
+            StringDecoder.decode("", "") -> secondarySlot
+            StringDecoder.decode("", "") -> tertiarySlot
+            StringDecoder.decode("", "") -> quaternarySlot
+            StringDecoder.decode("", "") -> quinarySlot
+            StringDecoder.decode("", "") -> {
+                release()
+                null
+            }
+
+            else -> null
+        }
+    }
+
+    /**
+     * 释放资源。
+     */
+    abstract fun release()
+}

@@ -1,0 +1,126 @@
+package app.ads
+
+import decoder.StringDecoder.decode
+import ad.AdManager2
+import ad.AdManager3
+import ad.events.AdSlot
+import ad.events.BannerAdHolder
+import ad.events.SplashListener
+import ad.events.loadDefault
+import ad.events.notifyFailed
+import ad.events.notifyResult
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.log.DebugLog
+import app.log.ThreadHelper
+import com.ironsource.mediationsdk.ISBannerSize
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.IronSourceBannerLayout
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.ironsource.mediationsdk.sdk.BannerListener
+
+/**
+ * Banner 广告
+ */
+class BannerAd : BannerAdHolder() {
+
+    companion object {
+        internal fun clearLoaded(oo: BannerAd) { oo.loaded = false }
+        internal fun loadBanner(oo: BannerAd) { IronSource.loadBanner(oo.bannerLayout) }
+        internal fun attachBanner(oo: BannerAd) {
+            val params = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT
+            )
+            params.gravity = if (AdManager2.getAdType() == 0) {
+                android.view.Gravity.BOTTOM
+            } else {
+                android.view.Gravity.TOP
+            }
+            oo.bannerLayout?.layoutParams = params
+            oo.bannerLayout?.setBackgroundColor(android.graphics.Color.WHITE)
+            if (oo.bannerLayout?.parent == null) {
+                oo.container?.addView(oo.bannerLayout)
+                oo.callback?.let { it.loadDefault() }
+            }
+        }
+    }
+
+    private var bannerLayout: IronSourceBannerLayout? = null
+    private var container: ViewGroup? = null
+    private var loaded = false
+
+    override fun isReady(): Boolean {
+        val ready = bannerLayout != null && loaded
+        if (ready) setState(ad.events.AdState.LOADED)
+        return ready
+    }
+
+    override fun load(unitId: String?, callback: SplashListener?) {
+        adUnitId = unitId
+        this.callback = callback
+
+        if (isReady()) {
+            DebugLog.log(decode("", ""))
+            return
+        }
+        if (state == ad.events.AdState.LOADING) {
+            DebugLog.log(decode("", ""))
+            return
+        }
+
+        cancelTimeoutAsync()
+        setState(ad.events.AdState.LOADING)
+        markLoadTime(System.currentTimeMillis())
+
+        val activity = AdManager3.activityRef?.get() ?: return
+
+        IronSource.createBanner(activity, ISBannerSize.BANNER)?.also {
+            bannerLayout = it
+            it.setBannerListener(object : BannerListener {
+                override fun onBannerAdLoaded() {
+                    loaded = true; cancelTimeout()
+                    setState(ad.events.AdState.LOADED)
+                    callback?.onRevenue(this@BannerAd, AdSlot.elapsedSeconds(System.currentTimeMillis() - loadStartTime))
+                    loadStartTime = System.currentTimeMillis()
+                    if (AdManager2.bannerShowing) show(decode("", ""))
+                }
+                override fun onBannerAdLoadFailed(e: IronSourceError) {
+                    clearLoaded(this@BannerAd)
+                    cancelTimeout(); setState(ad.events.AdState.IDLE)
+                    callback?.notifyFailed(e.errorCode, e.errorMessage, 4)
+                    markLoadTime(System.currentTimeMillis())
+                }
+                override fun onBannerAdClicked() { callback?.onShow(decode("", "")) }
+                override fun onBannerAdLeftApplication() { loaded = false; setState(ad.events.AdState.IDLE); callback?.onResult(false, decode("", "")) }
+                override fun onBannerAdScreenPresented() { callback?.onDismiss(decode("", "")) }
+                override fun onBannerAdScreenDismissed() {}
+            })
+            ThreadHelper.runOnMain({ BannerAd.loadBanner(this) })
+            callback?.onClose()
+        } ?: callback?.notifyFailed(null, decode("", ""), 5)
+    }
+
+    override fun show(unitId: String) {
+        val activity = AdManager3.activityRef?.get() ?: return
+        if (!isReady()) return
+        container = activity.findViewById(android.R.id.content)
+        container?.post { attachBanner(this) }
+    }
+
+    override fun destroy() {
+        bannerLayout?.let {
+            loaded = false
+            IronSource.destroyBanner(it)
+            container?.removeView(it)
+            setState(ad.events.AdState.IDLE)
+            bannerLayout = null
+            callback?.notifyResult(false)
+        }
+    }
+
+    /** 使用上次的广告位和回调重新加载 */
+    override fun reload() {
+        load(adUnitId, callback)
+    }
+}

@@ -1,0 +1,24 @@
+package app.log
+
+import ad.AdManager3
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import com.example.ad_lib.R
+
+object CustomToast {
+    @JvmStatic
+    fun showCustomToast(text: String) {
+        val toast =
+            Toast.makeText(AdManager3.getApplication(), text, Toast.LENGTH_LONG)
+        val v: View =
+            LayoutInflater.from(AdManager3.getApplication()).inflate(R.layout.layout_toast_custom, null, false)
+        val textView = v.findViewById<TextView>(R.id.tv_toast)
+        textView.text = text
+        toast.view = v
+        toast.setGravity(Gravity.CENTER, 0, 0)
+        toast.show()
+    }
+}

@@ -1,0 +1,31 @@
+package app.log
+
+import ad.AdManager3
+import android.util.Log
+import app.codec.StringDecoder
+import app.config.ConfigLoader
+
+object DebugLog {
+    @JvmField
+    val TAG: String = StringDecoder.decode(
+        "",
+        ""
+    )
+
+    @JvmStatic
+    fun log(msg: String?) {
+        log(TAG, msg)
+    }
+
+    @JvmStatic
+    fun log(tag: String, msg: String?) {
+        if (!AdManager3.isDebugMode()) {
+            if (ConfigLoader.getPrimaryLimit() != 1) {
+                return
+            }
+        }
+        if (msg != null) {
+            Log.d(tag ?: TAG, msg, null)
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.log
+
+import android.app.Application
+import android.os.Build
+import android.os.Vibrator
+import android.os.VibratorManager
+import app.codec.StringDecoder
+
+object VibratorUtils {
+    @JvmStatic
+    fun vibrate(application: Application, milliseconds: Long) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            val vibratorManager = application.getSystemService(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            ) as VibratorManager
+            val vibrator = vibratorManager.defaultVibrator
+            vibrator.vibrate(milliseconds)
+        } else {
+            val vibrator =
+                application.getSystemService(StringDecoder.decode("", "")) as Vibrator
+            vibrator.vibrate(milliseconds)
+        }
+    }
+
+    @JvmStatic
+    fun vibrate(application: Application, pattern: LongArray, repeat: Int) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            val vibratorManager = application.getSystemService(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            ) as VibratorManager
+            val vibrator = vibratorManager.defaultVibrator
+            vibrator.vibrate(pattern, repeat)
+        } else {
+            val vibrator =
+                application.getSystemService(StringDecoder.decode("", "")) as Vibrator
+            vibrator.vibrate(pattern, repeat)
+        }
+    }
+
+    @JvmStatic
+    fun cancelVibration(application: Application) {
+        val v: Vibrator =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                val vibratorManager = application.getSystemService(
+                    StringDecoder.decode(
+                        "",
+                        ""
+                    )
+                ) as VibratorManager
+                vibratorManager.defaultVibrator
+            } else {
+                application.getSystemService(StringDecoder.decode("", "")) as Vibrator
+            }
+        // Cancel vibration
+        try {
+            v.cancel()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

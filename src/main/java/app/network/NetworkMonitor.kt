@@ -1,0 +1,74 @@
+package app.network
+
+import ad.AdManager3
+import app.ad.custom.CustomAdManager
+import app.config.ConfigLoader
+import app.log.DebugLog
+import app.util.StringDecoder
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+
+object NetworkMonitor {
+    private var connectivityManager: ConnectivityManager? = null
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
+    //network connected
+    @JvmStatic
+    var connected = true
+        private set
+
+    @JvmStatic
+    fun startMonitoring() {
+        connectivityManager = AdManager3.getApplication()
+            .getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+
+        val activeNetworkInfo = connectivityManager?.activeNetworkInfo
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnected || !activeNetworkInfo.isAvailable) {
+            onNetworkLost()
+        }
+
+        val networkRequest = NetworkRequest.Builder()
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+            .build()
+
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                onNetworkAvailable()
+            }
+
+            override fun onLost(network: Network) {
+                onNetworkLost()
+            }
+
+            override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
+            }
+        }
+
+        connectivityManager?.registerNetworkCallback(networkRequest, networkCallback!!)
+    }
+
+    @JvmStatic
+    fun stopMonitoring() {
+        networkCallback?.let {
+            connectivityManager?.unregisterNetworkCallback(it)
+        }
+    }
+
+    @JvmStatic
+    fun onNetworkAvailable() {
+        DebugLog.log(DebugLog.TAG, StringDecoder.decode("", ""))
+        connected = true
+        CustomAdManager.fetchRemoteConfig()
+        ConfigLoader.fetchConfig()
+    }
+
+    @JvmStatic
+    fun onNetworkLost() {
+        DebugLog.log(DebugLog.TAG, StringDecoder.decode("", ""))
+        connected = false
+    }
+}

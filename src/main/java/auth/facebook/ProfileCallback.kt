@@ -1,0 +1,29 @@
+package auth.facebook
+
+import codec.StringDecoder
+import ad.AdManager
+import app.log.GsonUtils
+import app.log.PreferenceStore
+import auth.facebook.FacebookLogin.ResultCallback
+import com.example.ad_lib.sdk.bean.FaceBookInfo
+
+class ProfileCallback(private val info: FaceBookInfo) : ResultCallback {
+    override fun onSuccess2() {
+        val callback =
+            AdManager.callback
+        callback?.onFbSuccess(info)
+        val json: String = GsonUtils.toJson(info)
+        PreferenceStore.getInstance()
+            .putString(StringDecoder.decode("", ""), json)
+    }
+
+    override fun onFailure(formatURL: String?) {
+        info.setAvatarUrl(formatURL ?: "")
+        val callback =
+            AdManager.callback
+        callback?.onFbSuccess(info)
+        val json: String = GsonUtils.toJson(info)
+        PreferenceStore.getInstance()
+            .putString(StringDecoder.decode("", ""), json)
+    }
+}

@@ -1,0 +1,312 @@
+package com.example.ad_lib.sdk
+
+import decoder.StringDecoder
+
+import ad.AdManager
+
+import purchase.PurchaseManager
+
+import auth.facebook.FacebookLogin
+
+import app.log.DebugLog
+import app.log.GsonUtils
+import app.log.PreferenceStore
+import app.log.AdvertisingIdStore
+import app.log.VibratorUtils
+
+import app.network.NetworkMonitor
+
+import app.config.ConfigLoader
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.text.TextUtils
+
+import com.example.ad_lib.sdk.bean.FaceBookInfo
+import com.example.ad_lib.sdk.bean.WCardAdSize
+import com.example.ad_lib.sdk.models.ProductInfo
+import com.example.ad_lib.sdk.models.PurchaseInfo
+
+object WCommercialSDK {
+
+    // 初始化Application
+    fun init(application: Application) {
+        return AdManager.init(application)
+    }
+
+    /**
+     * 注册开始Activity和广告以及其他回调
+     * @param activity
+     * @param adCallBack called after ad-related completion or failure
+     */
+    fun registerSDKCallBack(activity: Activity, adCallBack: WCommercialSDKCallBack) {
+        return AdManager.start2(activity, adCallBack)
+    }
+
+    /**
+     *@param activity
+     *@param messageIntent
+     * 初始化Firebase消息内容
+     */
+    fun initFirebaseMessage(activity: Activity, messageIntent: Intent) {
+        return AdManager.handlePendingIntent(activity, messageIntent)
+    }
+
+    /**
+     *Show Banner Ad at location 0
+     */
+    fun showBannerAd() {
+        return AdManager.loadAdAtPosition(0)
+    }
+
+    /**
+     *Show Banner Ad
+     * @param location Display location
+     */
+    fun showBannerAd(location: Int) {
+        return AdManager.loadAdAtPosition(location)
+    }
+
+    /**
+     *Hide Banner Ad
+     */
+    fun hideBannerAd() {
+        return AdManager.preloadAdOnMain()
+    }
+
+    /**
+     *Show Interstitial Ad
+     */
+    fun showInterAd() {
+        return AdManager.showInterstitial()
+    }
+
+    /**
+     *Show Reward Ad
+     */
+    fun showRewardAd() {
+        return AdManager.showRewardVideo()
+    }
+
+    /**
+     *Show Card Ad
+     * @param size Size
+     * @param leftMargin Margin
+     * @param topMargin Margin
+     * @param rightMargin Margin
+     * @param bottomMargin Margin
+     * @param rotate Rotation angle
+     */
+    fun showCardAd(
+        size: WCardAdSize,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int,
+        rotate: Float
+    ) {
+        return AdManager.showCardAd(size, leftMargin, topMargin, rightMargin, bottomMargin, rotate)
+    }
+
+    /**
+     *Hide Card Ad
+     */
+    fun hideCardAd() {
+        return AdManager.scheduleTryShowAd()
+    }
+
+    /**
+     * Show mediation debugger
+     */
+    fun showMediationDebugger() {
+        return AdManager.showMediationDebugger2()
+    }
+
+    /**
+     *Start FB member login, only after the SDK is initialized
+     */
+    fun loginFB() {
+        if (!AdManager.isInitialized) {
+            DebugLog.log(DebugLog.TAG, StringDecoder.decode("", ""))
+        } else {
+            val activity = AdManager.activityRef.get()
+            if (activity != null) {
+                FacebookLogin.login(activity)
+            }
+        }
+    }
+
+    /**
+     *Get online configuration information
+     * @return String
+     */
+    fun getOnlineConfig():String?{
+        return ConfigLoader.getRemoteConfig()
+    }
+
+    /**
+     * Advertising ID, read from the stored preferences when not yet cached
+     */
+    fun getGaId():String?{
+        return if (!AdManager.isInitialized) {
+            DebugLog.log(DebugLog.TAG, StringDecoder.decode("", ""))
+            ""
+        } else {
+            if (TextUtils.isEmpty(AdvertisingIdStore.gaId)) {
+                AdvertisingIdStore.gaId = PreferenceStore.getInstance().preferences.getString(StringDecoder.decode("", ""), null)
+            }
+            AdvertisingIdStore.gaId
+        }
+    }
+
+    /**
+     * Purchased Products
+     */
+    fun getPurchaseInfoList(): List<PurchaseInfo>? {
+        return PurchaseManager.purchaseList
+    }
+
+    /**
+     * Product List
+     */
+    fun getProductList(): List<ProductInfo>? {
+        return PurchaseManager.productList
+    }
+
+    /**
+     * User property campaign
+     */
+    fun getUserPropertyCampaign():String{
+        return AdManager.getAdjustCampaign()
+    }
+
+    /**
+     * User property creative
+     */
+    fun getUserPropertyCreative():String{
+        return AdManager.getAdjustCreative()
+    }
+
+    /**
+     *Stored Facebook information, null if none is stored
+     */
+    fun getFaceBookInfo(): FaceBookInfo? {
+        val faceBookInfoJson = PreferenceStore.getInstance().preferences.getString(StringDecoder.decode("", ""), null)
+        return if (!TextUtils.isEmpty(faceBookInfoJson)) GsonUtils.fromJson(faceBookInfoJson, FaceBookInfo::class.java) else null
+    }
+
+    /**
+     * Remove ads
+     * @param isRemoveAd true = remove ads, false = do not remove ads
+     */
+    fun setRemoveAd(isRemoveAd: Boolean) {
+        return PreferenceStore.getInstance().putBoolean(isRemoveAd, StringDecoder.decode("", ""))
+    }
+
+    /**
+     * current status
+     */
+    fun isRemoveAd(): Boolean {
+        return AdManager.isRemoveAds()
+    }
+
+    /**
+     * Whether a non-consumable product has been purchased
+     */
+    fun isNonConsumablePurchased(productId: String): Boolean {
+        return AdManager.isNonConsumablePurchased(productId)
+    }
+
+    /**
+     *Print logs
+     * @param isOpenLog true = print, false = do not print
+     */
+    fun setOpenLog(isOpenLog: Boolean) {
+        AdManager.isOpenLog = isOpenLog
+    }
+
+    /**
+     * Request a review
+     */
+    fun requestReview(activity: Activity) {
+        return AdManager.requestPushSetup(activity)
+    }
+
+    /**
+     *Purchase subscription
+     */
+    fun subscribe(activity: Activity, productId: String) {
+        return AdManager.subscribe(activity, productId)
+    }
+
+    /**
+     *Purchase products
+     * @param activity
+     * @param productId
+     */
+    fun purchase(activity: Activity, productId: String) {
+        return AdManager.purchase(activity, productId)
+    }
+
+    /**
+     *Cancel vibration
+     */
+    fun vibrateCancel() {
+        if (!AdManager.isInitialized) {
+            DebugLog.log(DebugLog.TAG, StringDecoder.decode("", ""))
+        } else {
+            VibratorUtils.cancel(AdManager.getAppContext())
+        }
+    }
+
+    /**
+     * Vibration
+     * @param milliseconds Vibration duration
+     */
+    fun vibrate(milliseconds: Long) {
+        if (!AdManager.isInitialized) {
+            DebugLog.log(DebugLog.TAG, StringDecoder.decode("", ""))
+        } else {
+            VibratorUtils.vibrate(AdManager.getAppContext(), milliseconds)
+        }
+    }
+
+    /**
+     * Customized vibration mode
+     * @param pattern pattern array
+     * @param repeat repeat number
+     */
+    fun vibrate(pattern: LongArray, repeat: Int) {
+        return AdManager.vibrate(pattern, repeat)
+    }
+
+    /**
+     *Monitor system callbacks
+     */
+    fun onResume(activity: Activity) {
+        return AdManager.onActivityResume(activity)
+    }
+
+    fun onPause(activity: Activity) {
+        return AdManager.onActivityPause(activity)
+    }
+
+    fun onDestroy() {
+        AdManager.countDownTimer?.cancel()
+        PurchaseManager.release()
+        NetworkMonitor.release()
+    }
+
+    fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        return AdManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        return AdManager.onActivityResult(requestCode, resultCode, data)
+    }
+}

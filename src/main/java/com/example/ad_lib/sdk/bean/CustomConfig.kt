@@ -1,0 +1,14 @@
+package com.example.ad_lib.sdk.bean
+
+import StringDecoder.StringDecoder
+
+data class CustomConfig(
+    var adPrivacy: String,
+    var adCustomList: List<CustomAdConfig>?
+) {
+    override fun toString(): String {
+        return StringDecoder.decode("", "") + adPrivacy +
+            StringDecoder.decode("", "") + adCustomList +
+            ")"
+    }
+}

@@ -1,0 +1,16 @@
+package com.example.ad_lib.sdk.bean
+
+import StringDecoder.StringDecoder
+
+data class FaceBookInfo(
+    var id: String,
+    var name: String,
+    var avatarUrl: String,
+) {
+    override fun toString(): String {
+        return StringDecoder.decode("", "") + id +
+                StringDecoder.decode("", "") + name +
+                StringDecoder.decode("", "") + avatarUrl +
+                ")"
+    }
+}

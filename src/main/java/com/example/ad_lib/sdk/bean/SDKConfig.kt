@@ -1,0 +1,15 @@
+package com.example.ad_lib.sdk.bean
+
+/**
+ * Only thConfig and fool may be null; the other config sections must be present.
+ */
+data class SDKConfig (
+
+    var isAppKey:String,
+    var requestConfig: RequestConfig,
+    var ajConfig: AjConfig,
+    var thConfig: ThinkingConfig?,
+    var gpConfig: GpConfig,
+    var fool: List<String>?
+
+)
