@@ -4,7 +4,7 @@ import app.log.SdkUtils.AdConstants
 import app.log.SdkUtils.DebugLog
 import app.log.SdkUtils.ThinkingTracker
 import app.log.SdkUtils.ThreadHelper
-import codec.StringDecoder
+import decoder.StringDecoder
 import com.example.ad_lib.ad.SplashManager
 import com.example.ad_lib.sdk.bean.AdConfigBean
 import ad.events.AdEventListener

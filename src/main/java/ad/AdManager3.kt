@@ -21,7 +21,7 @@ import app.log.ThinkingTracker
 import app.log.ThreadHelper
 import app.log.VibratorUtils
 import app.network.NetworkMonitor
-import app.strings.StringDecoder
+import decoder.StringDecoder
 import auth.facebook.FacebookLogin
 import auth.review.ReviewHelper
 import com.adjust.sdk.Adjust

@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.ad.custom.CustomAdManager
-import app.codec.StringDecoder
+import decoder.StringDecoder
 import app.config.ConfigLoader
 import app.network.NetworkMonitor
 import app.log.CustomToast

@@ -1,6 +1,6 @@
 package ad
 
-import app.util.StringDecoder
+import decoder.StringDecoder
 
 object NetworkKeys {
     @JvmField

@@ -1,6 +1,6 @@
 package ads
 
-import util.StringDecoder
+import decoder.StringDecoder
 import ad.AdManager3
 import ad.events.AdEventListener
 import ad.events.AdManagerBase

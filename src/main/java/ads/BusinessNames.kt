@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import strings.StringDecoder
+import decoder.StringDecoder
 
 object BusinessNames : AdProvider() {
     @JvmField

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import strings.StringDecoder
+import decoder.StringDecoder
 
 class NativeAdLoader : AdLoaderBase() {
     private var nativeAd: NativeAd? = null

@@ -1,6 +1,6 @@
 package purchase;
 
-import util.StringDecoder;
+import decoder.StringDecoder;
 
 import android.text.TextUtils;
 import android.util.Base64;

@@ -12,7 +12,7 @@ import app.log.DebugLog
 import app.log.PreferenceStore
 import app.log.ThinkingTracker
 import app.log.ThreadHelper
-import stringdecoder.StringDecoder
+import decoder.StringDecoder
 
 class AdEventReporter(
     val tag: String,

@@ -1,6 +1,6 @@
 package ad.events
 
-import util.StringDecoder
+import decoder.StringDecoder
 import ad.AdLoadManager
 import ad.AdManager2
 import ad.AdManager3

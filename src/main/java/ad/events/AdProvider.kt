@@ -1,6 +1,6 @@
 package ad.events
 
-import util.StringDecoder
+import decoder.StringDecoder
 import android.app.Activity
 
 abstract class AdProvider {

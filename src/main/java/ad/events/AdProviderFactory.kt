@@ -1,6 +1,6 @@
 package ad.events
 
-import util.StringDecoder
+import decoder.StringDecoder
 import ads.AdMobProvider
 import app.ad.custom.DefaultAdLoader
 import app.ads.IronSourceProvider

@@ -1,6 +1,6 @@
 package ad.events
 
-import util.StringDecoder
+import decoder.StringDecoder
 import android.os.CountDownTimer
 import app.log.DebugLog
 import app.log.ThreadHelper

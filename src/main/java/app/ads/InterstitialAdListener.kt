@@ -12,7 +12,7 @@ import app.log.SdkUtils
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.InterstitialListener
-import util.StringDecoder
+import decoder.StringDecoder
 
 class InterstitialAdListener  : InterstitialAdSlot(), InterstitialListener {
     

@@ -13,7 +13,7 @@ import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener
-import util.StringDecoder
+import decoder.StringDecoder
 
 /**
  * 激励视频广告监听类

@@ -1,7 +1,7 @@
 package app.config
 
 import ad.AdManager3
-import app.codec.StringDecoder
+import decoder.StringDecoder
 import app.log.DebugLog
 import app.log.GsonUtils
 import app.log.ThinkingTracker

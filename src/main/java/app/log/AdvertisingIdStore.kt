@@ -2,7 +2,7 @@ package app.log
 
 import android.app.Application
 import android.text.TextUtils
-import app.codec.StringDecoder
+import decoder.StringDecoder
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import java.io.IOException

@@ -2,7 +2,7 @@ package app.log
 
 import ad.AdManager3
 import android.util.Log
-import app.codec.StringDecoder
+import decoder.StringDecoder
 import app.config.ConfigLoader
 
 object DebugLog {

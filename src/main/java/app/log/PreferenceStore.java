@@ -1,6 +1,6 @@
 package app.log;
 
-import util.StringDecoder;
+import decoder.StringDecoder;
 
 import ad.AdManager3;
 

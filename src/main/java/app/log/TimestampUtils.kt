@@ -1,6 +1,6 @@
 package app.log
 
-import app.codec.StringDecoder
+import decoder.StringDecoder
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 

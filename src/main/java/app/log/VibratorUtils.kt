@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Build
 import android.os.Vibrator
 import android.os.VibratorManager
-import app.codec.StringDecoder
+import decoder.StringDecoder
 
 object VibratorUtils {
     @JvmStatic

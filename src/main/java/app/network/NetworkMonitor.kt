@@ -4,7 +4,7 @@ import ad.AdManager3
 import app.ad.custom.CustomAdManager
 import app.config.ConfigLoader
 import app.log.DebugLog
-import app.util.StringDecoder
+import decoder.StringDecoder
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities

@@ -1,6 +1,6 @@
 package auth.facebook
 
-import codec.StringDecoder
+import decoder.StringDecoder
 import ad.AdManager
 import android.app.Activity
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package auth.facebook
 
-import codec.StringDecoder
+import decoder.StringDecoder
 import app.log.DebugLog
 import auth.facebook.FacebookLogin.ResultCallback
 import com.facebook.GraphRequest

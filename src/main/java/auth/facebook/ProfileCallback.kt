@@ -1,6 +1,6 @@
 package auth.facebook
 
-import codec.StringDecoder
+import decoder.StringDecoder
 import ad.AdManager
 import app.log.GsonUtils
 import app.log.PreferenceStore

@@ -1,6 +1,6 @@
 package auth.review
 
-import codec.StringDecoder
+import decoder.StringDecoder
 import ad.AdManager
 import android.app.Activity
 import app.log.DebugLog

@@ -1,6 +1,6 @@
 package com.example.ad_lib.sdk;
 
-import StringDecoder.StringDecoder;
+import decoder.StringDecoder;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.example.ad_lib.sdk.bean
 
-import StringDecoder.StringDecoder
+import decoder.StringDecoder
 
 data class CustomAdConfig(
     var adDescription: String,

@@ -1,6 +1,6 @@
 package com.ironsource.adapters.custom.algorix;
 
-import StringDecoder.StringDecoder;
+import decoder.StringDecoder;
 
 import android.content.Context;
 import android.text.TextUtils;
