@@ -1,9 +1,9 @@
 package ad
 
-import app.log.SdkUtils.AdConstants
-import app.log.SdkUtils.DebugLog
-import app.log.SdkUtils.ThinkingTracker
-import app.log.SdkUtils.ThreadHelper
+import app.log.AdConstants
+import app.log.DebugLog
+import app.log.ThinkingTracker
+import app.log.ThreadHelper
 import decoder.StringDecoder
 import com.example.ad_lib.ad.SplashManager
 import com.example.ad_lib.sdk.bean.AdConfigBean
@@ -11,10 +11,60 @@ import ad.events.AdEventListener
 import ad.events.AdLoader2
 import ad.events.AdProvider
 import ad.events.AdSlot
+import ad.events.AdProviderFactory
+import ad.AdManager3 as CommercialSdk
+import android.app.Activity
+import com.example.ad_lib.sdk.bean.SDKConfig
 
 object AdManager {
 
     val adInstances = linkedMapOf<String, AdLoader2>()
+
+    val adConfigs = linkedMapOf<String, AdConfigBean>()
+
+    val businessAds = linkedMapOf<String, AdProvider>()
+
+    // Banner position: 0 bottom, else top.
+    var adType = 0
+
+    var bannerShowing = false
+
+    var pendingRestore = false
+
+    // Creates and starts the provider of each configured business and keeps the ad configs by name.
+    fun init(activity: Activity, config: SDKConfig, factory: AdProviderFactory) {
+        config.adList?.forEach { adConfigs[it.name] = it }
+        config.businessList?.forEach { bean ->
+            val provider = factory.create(bean.name) ?: return@forEach
+            provider.show(activity, bean.appKey)
+            businessAds[bean.name] = provider
+        }
+    }
+
+    // The game asks for the banner: it is restored after a card ad until removeBanner.
+    fun loadAdAtPosition(position: Int) {
+        pendingRestore = true
+        showAd(position)
+    }
+
+    fun showAd(position: Int) {
+        adType = position
+        bannerShowing = true
+        showAd(NetworkKeys.toKey(3), NetworkKeys.toKey(3))
+    }
+
+    fun removeBanner() {
+        pendingRestore = false
+        bannerShowing = false
+        adInstances[NetworkKeys.toKey(3)]?.adSlot?.destroy()
+        CommercialSdk.callback?.onBannerRemoved()
+    }
+
+    fun showInterstitialAd() = showAd(NetworkKeys.toKey(2), NetworkKeys.toKey(2))
+
+    fun showRewardVideoAd() = showAd(NetworkKeys.toKey(1), NetworkKeys.toKey(1))
+
+    fun showCardAds() = showAd(NetworkKeys.toKey(5), NetworkKeys.toKey(5))
 
     init {
         scheduleCheck()
@@ -138,7 +188,7 @@ object AdManager {
         showKey: String, firstDisplay: Boolean
     ) {
         val listener: AdEventListener = object : AdEventListener {
-            override fun onRequest() {
+            override fun onClose() {
                 reportEvent(
                     cacheKey,
                     cacheKey,
@@ -170,7 +220,7 @@ object AdManager {
                 )
             }
 
-            override fun onFailedDetail(code: Int?, msg: String?, name: String?) {
+            override fun onFailedDetail(code: Int?, msg: String, name: String?) {
                 reportEvent(
                     name,
                     cacheKey,
@@ -183,15 +233,15 @@ object AdManager {
 
                         StringDecoder.decode("", "") -> {
                             CommercialSdk.callback?.onRewardVideoShowFail(msg, NetworkKeys.toCode(cacheKey))
-                            CommercialSdk.updateAdState()
+                            CommercialSdk.scheduleDismissLoadingDialog()
                         }
 
                         StringDecoder.decode("", "") ->
-                            CommercialSdk.updateAdState()
+                            CommercialSdk.scheduleDismissLoadingDialog()
 
                         StringDecoder.decode("", "") -> {
                             CommercialSdk.callback?.onInterstitialShowFail(msg, NetworkKeys.toCode(cacheKey))
-                            CommercialSdk.updateAdState()
+                            CommercialSdk.scheduleDismissLoadingDialog()
                         }
                     }
                 }
@@ -229,7 +279,7 @@ object AdManager {
 
                     StringDecoder.decode("", "") -> {
                         CommercialSdk.callback?.onInterstitialClose(NetworkKeys.toCode(cacheKey))
-                        CommercialSdk.updateAdState()
+                        CommercialSdk.scheduleDismissLoadingDialog()
                     }
 
                     StringDecoder.decode("", "") -> {
@@ -238,7 +288,7 @@ object AdManager {
                         } else {
                             CommercialSdk.callback?.onRewardVideoClose(NetworkKeys.toCode(cacheKey))
                         }
-                        CommercialSdk.updateAdState()
+                        CommercialSdk.scheduleDismissLoadingDialog()
                     }
                 }
             }
@@ -247,7 +297,7 @@ object AdManager {
                 when (name) {
                     StringDecoder.decode("", "") -> {
                         CommercialSdk.callback?.onBannerShow()
-                        CommercialSdk.updateAdState()
+                        CommercialSdk.scheduleDismissLoadingDialog()
                     }
 
                     StringDecoder.decode("", "") -> {
@@ -256,7 +306,7 @@ object AdManager {
                             cacheKey,
                             AdConstants.DISMISS
                         )
-                        CommercialSdk.updateAdState()
+                        CommercialSdk.scheduleDismissLoadingDialog()
                     }
 
                     StringDecoder.decode("", "") -> {
@@ -266,7 +316,7 @@ object AdManager {
                             cacheKey,
                             AdConstants.DISMISS
                         )
-                        CommercialSdk.updateAdState()
+                        CommercialSdk.scheduleDismissLoadingDialog()
                     }
 
                     StringDecoder.decode("", "") -> {
@@ -276,7 +326,7 @@ object AdManager {
                             cacheKey,
                             AdConstants.DISMISS
                         )
-                        CommercialSdk.updateAdState()
+                        CommercialSdk.scheduleDismissLoadingDialog()
                     }
                 }
             }

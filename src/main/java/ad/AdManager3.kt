@@ -23,7 +23,7 @@ import app.log.VibratorUtils
 import app.network.NetworkMonitor
 import decoder.StringDecoder
 import auth.facebook.FacebookLogin
-import auth.review.ReviewHelper
+import ad.AdManager as AdManager2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.AdjustConfig
@@ -56,7 +56,8 @@ object AdManager3 {
 
     lateinit var application: Application
 
-    private var isInitialized = false
+    var isInitialized = false
+        private set
 
     var isStarted = false
 
@@ -75,21 +76,22 @@ object AdManager3 {
 
     private var isAttributionTimeout = false
 
-    private var attributionTimer: CountDownTimer? = null
+    var attributionTimer: CountDownTimer? = null
+        private set
 
     private var lastCardClickTime = 0L
 
-    private var isDebug = false
+    var isOpenLog = false
 
     private const val ATTRIBUTION_TIMEOUT = 8000L
 
     private var loadingDialog: LoadingDialog? = null
 
-    var actRef: SoftReference<Activity?> = SoftReference(null)
+    var activityRef: SoftReference<Activity?> = SoftReference(null)
         private set
 
     fun isDebugMode(): Boolean {
-        return isDebug
+        return isOpenLog
     }
 
     fun init(application: Application) {
@@ -108,6 +110,7 @@ object AdManager3 {
             )
             return
         }
+        initAdjust()
         ThreadHelper.runOnMain { initThirdPartySdks(application) }
         ThreadHelper.execute { recordSessionStart() }
         val sDKConfig: SDKConfig? = config
@@ -250,7 +253,7 @@ object AdManager3 {
             .putInt2(count, StringDecoder.decode("", ""))
         if (isStarted) {
             if (ConfigLoader.thirdIds == null) {
-                ConfigLoader.parseThirdIds(ConfigLoader.readAssetConfig())
+                ConfigLoader.parseThirdIds(ConfigLoader.getInfo())
             }
             val interstitialParams: List<Int>? = ConfigLoader.thirdIds
             if ((interstitialParams == null) || (interstitialParams.size < 4)) {
@@ -395,7 +398,7 @@ object AdManager3 {
 
     private fun showLoadingDialog() {
         try {
-            val activity: Activity? = actRef.get()
+            val activity: Activity? = activityRef.get()
             if (activity != null) {
                 if (loadingDialog == null) {
                     loadingDialog = LoadingDialog(activity)
@@ -537,7 +540,7 @@ object AdManager3 {
             DebugLog.log(errorMessage)
             return
         }
-        val interstitialParams: List<Int>? = ConfigLoader.getFirstIds()
+        val interstitialParams: List<Int>? = ConfigLoader.firstIds
         if (interstitialParams == null || interstitialParams.size < 4) {
             val errorMessage =
                 StringDecoder.decode(
@@ -650,7 +653,7 @@ object AdManager3 {
     }
 
     fun requestReview(act: Activity) {
-        ReviewHelper.requestReview(act)
+        auth.review.requestReview(act)
     }
 
     fun start2(act: Activity, callback: WCommercialSDKCallBack) {
@@ -667,7 +670,7 @@ object AdManager3 {
             return
         }
         isStarted = true
-        actRef = SoftReference(act)
+        activityRef = SoftReference(act)
         this.callback = callback
 
         // 若 Adjust 属性已在 init() 完成且当时回调尚未注册，立即回调
@@ -727,6 +730,22 @@ object AdManager3 {
 
     fun isPlacementReady(placementName: String): Boolean {
         return PurchaseManager.isCached(placementName)
+    }
+
+    fun getLaunchIntent(): Intent? {
+        return application.packageManager.getLaunchIntentForPackage(application.packageName)
+    }
+
+    fun purchase(activity: Activity, productId: String) {
+        PurchaseManager.purchase(activity, productId)
+    }
+
+    fun subscribe(activity: Activity, productId: String) {
+        PurchaseManager.subscribe(activity, productId)
+    }
+
+    fun isNonConsumablePurchased(productId: String): Boolean {
+        return PurchaseManager.isNonConsumablePurchased(productId)
     }
 
     private fun initThirdPartySdks(application: Application) {
@@ -860,7 +879,7 @@ object AdManager3 {
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val callbackManager: CallbackManager? = FacebookLogin.getCallbackManager()
+        val callbackManager: CallbackManager? = FacebookLogin.callbackManager
         callbackManager?.onActivityResult(requestCode, resultCode, data)
     }
 

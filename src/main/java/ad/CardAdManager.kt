@@ -1,5 +1,7 @@
 package ad
 
+import ad.AdManager3 as SdkContext
+import ad.AdManager as AdManager2
 import ad.events.AdSlot
 import ad.events.notifyResult
 import ads.NativeAdLoader
@@ -27,7 +29,7 @@ import app.log.DebugLog
 import app.log.PreferenceStore
 import app.log.ThinkingTracker
 import app.log.ThreadHelper
-import app.util.getScreenWidth
+import app.log.ScreenUtils.getScreenWidth
 import com.bumptech.glide.Glide
 import com.example.ad_lib.R
 import com.example.ad_lib.sdk.bean.CustomAdConfig
@@ -61,8 +63,8 @@ object CardAdManager {
         adType = StringDecoder.decode("","")
 
         isShowing = true
-        if (!NetworkMonitor.getConnected()) pickWeightedAd()
-        val activity = SdkContext.currentActivityRef().get() as Activity? ?: return
+        if (!NetworkMonitor.connected) pickWeightedAd()
+        val activity = SdkContext.activityRef.get() as Activity? ?: return
         val adCfg = currentConfig ?: return
         val adView = LayoutInflater.from(activity).inflate(R.layout.ad_admob_native_card, null)
         adViewRef = SoftReference(adView)
@@ -111,7 +113,7 @@ object CardAdManager {
 
     fun onDeepLinkTap(webView: WebView?, adView: View?) {
         val adCfg = currentConfig ?: return
-        if (NetworkMonitor.getConnected()) {
+        if (NetworkMonitor.connected) {
             webView!!.loadUrl(adCfg.deepLink)
             ThinkingTracker.trackCodeEvent(NetworkKeys.toCode(adType))
         } else {
@@ -121,7 +123,7 @@ object CardAdManager {
 
     fun onDeepLinkClick(webView: WebView?, btnCta: View?) {
         val adCfg = currentConfig ?: return
-        if (NetworkMonitor.getConnected()) {
+        if (NetworkMonitor.connected) {
             webView!!.loadUrl(adCfg.deepLink)
             ThinkingTracker.trackCodeEvent(NetworkKeys.toCode(adType))
         } else {
@@ -145,9 +147,9 @@ object CardAdManager {
             listener?.apply { release()
                 clearNativeAd()
             }
-            (listener as? AdSlot)?.let { slot -> slot.callback?.let { notifyResult(it,true) } }
+            (listener as? AdSlot)?.let { slot -> slot.callback?.let { it.notifyResult(true) } }
         }
-        SdkContext.getCallback()?.onCardAdRemoved()
+        SdkContext.callback?.onCardAdRemoved()
         isShowing = false
     }
 
@@ -177,7 +179,7 @@ object CardAdManager {
         adView.bodyView = tvBody
         adView.callToActionView = btnCta
 
-        listener.nativeAd?.let {
+        listener.getNativeAd()?.let {
             tvHeadline.setText(it.headline)
 
             mediaView.setMediaContent(it.mediaContent)
@@ -262,7 +264,7 @@ object CardAdManager {
     fun addAdToContainer(activity: Activity, adView: View,container: ViewGroup) {
         val lp = FrameLayout.LayoutParams(-1, -2)
         lp.setMargins(marginLeft, marginTop, marginRight, marginBottom)
-        val screenW = activity.getScreenWidth()
+        val screenW = getScreenWidth(activity)
         val heightPx = screenW * cardSize.height / cardSize.width
         lp.height = heightPx
         lp.gravity = Gravity.BOTTOM
@@ -273,7 +275,7 @@ object CardAdManager {
         else DebugLog.log(StringDecoder.decode("",""))
 
         ThinkingTracker.setUserOnceName(NetworkKeys.toCode(adType))
-        SdkContext.getCallback()?.onCardAdShow()
+        SdkContext.callback?.onCardAdShow()
         val store = PreferenceStore.getInstance()
         val k = PreferenceStore.CACHE_KEY_3
         val count = store.getInt(k) + 1
@@ -341,7 +343,7 @@ object CardAdManager {
 
     fun scheduleAd() {
         val configJson = ConfigLoader.configJson
-        val firstIds = ConfigLoader.getFirstIds() ?: run {
+        val firstIds = ConfigLoader.firstIds ?: run {
             DebugLog.log(DebugLog.TAG, StringDecoder.decode("",""))
             return
         }
@@ -381,7 +383,7 @@ object CardAdManager {
             }
         }
         val configJson = ConfigLoader.configJson
-        val firstIds = ConfigLoader.getFirstIds()
+        val firstIds = ConfigLoader.firstIds
         firstIds?.let {
             if (it.size >= 5) {
                 if ((it[4] as Number).toInt() == 1){

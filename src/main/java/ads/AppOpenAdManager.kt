@@ -3,7 +3,7 @@ package ads
 import decoder.StringDecoder
 import ad.AdManager3
 import ad.events.AdEventListener
-import ad.events.AdManagerBase
+import ads.BusinessNames as AdMobProvider
 import ad.events.AdSlot
 import ad.events.notifyFailed
 import android.text.TextUtils
@@ -19,7 +19,7 @@ import java.util.Date
 /**
  * An ad manager for App Open.
  */
-class AppOpenAdManager : AdManagerBase() {
+class AppOpenAdManager : AdSlot() {
     private var appOpenAd: AppOpenAd? = null
     private var loadTime: Long = 0L
 
@@ -31,7 +31,7 @@ class AppOpenAdManager : AdManagerBase() {
     // 加载广告
     override fun load(unitId: String?, callback: AdEventListener?) {
         if (TextUtils.isEmpty(unitId)) {
-            notifyFailed(callback, null, null, 7)
+            callback?.notifyFailed(null, null, 7)
             ThinkingTracker.trackTypedEventWithDefaults(
                 AdConstants.AD_EVENT,
                 null,
@@ -69,7 +69,7 @@ class AppOpenAdManager : AdManagerBase() {
                     }
                     loadTime = Date().time
                     val loadCost = System.currentTimeMillis() - loadStartTime
-                    callback?.onLoaded(this@AppOpenAdManager, AdSlot.elapsedSeconds(loadCost))
+                    callback?.onRevenue(this@AppOpenAdManager, AdSlot.elapsedSeconds(loadCost))
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
@@ -77,7 +77,7 @@ class AppOpenAdManager : AdManagerBase() {
                     callback?.onFailed(error.code, error.message, AdSlot.elapsedSeconds(loadCost))
                 }
             })
-        callback?.onLoadRequested()
+        callback?.onClose()
     }
 
     override fun show(placement: String) {
@@ -99,11 +99,11 @@ class AppOpenAdManager : AdManagerBase() {
                 }
 
                 override fun onAdImpression() {
-                    callback?.onImpression(placement)
+                    callback?.onDismiss(placement)
                 }
 
                 override fun onAdClicked() {
-                    callback?.onClick(placement)
+                    callback?.onShow(placement)
                 }
 
                 override fun onAdShowedFullScreenContent() {

@@ -19,7 +19,7 @@ object BusinessNames : AdProvider() {
     @JvmField
     var initialized: Boolean = false
 
-    override fun init(activity: Activity, appKey: String) {
+    override fun show(activity: Activity, appKey: String) {
         initialize(activity)
     }
 
@@ -85,7 +85,7 @@ object BusinessNames : AdProvider() {
         )
 
         // revenue is accumulated until it reaches 0.01 before being reported
-        val pending: Float = PreferenceStore.instance().getFloat(
+        val pending: Float = PreferenceStore.getInstance().getFloat(
             StringDecoder.decode(
                 "",
                 ""
@@ -108,14 +108,14 @@ object BusinessNames : AdProvider() {
                     ""
                 ), adRevenueParams
             )
-            PreferenceStore.instance().putFloat(
+            PreferenceStore.getInstance().putFloat2(
                 0f, StringDecoder.decode(
                     "",
                     ""
                 )
             )
         } else {
-            PreferenceStore.instance().putFloat(
+            PreferenceStore.getInstance().putFloat2(
                 pending, StringDecoder.decode(
                     "",
                     ""

@@ -1,17 +1,18 @@
 package ads
 
-import ad.ActivityTracker
-import ad.AutoReloadManager
+import ad.AdManager3 as ActivityTracker
+import ad.AdManager as AutoReloadManager
 import ad.CardAdManager
-import ad.EventNames
+import ad.NetworkKeys
 import ad.events.AdEventListener
-import ad.events.AdLoaderBase
+import ad.events.loadDefault
 import ad.events.AdSlot
-import ad.events.AdSlotState
+import ad.events.AdState as AdSlotState
+import ad.events.notifyFailed
 import android.app.Activity
 import app.config.ConfigLoader
 import app.log.DebugLog
-import app.log.MainHandler
+import app.log.ThreadHelper
 import app.log.PreferenceStore
 import app.log.ThinkingTracker
 import com.example.ad_lib.ad.NativeAdHostActivity
@@ -24,7 +25,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import decoder.StringDecoder
 
-class NativeAdLoader : AdLoaderBase() {
+class NativeAdLoader : AdSlot() {
     private var nativeAd: NativeAd? = null
     private var cardMode: Boolean = false
     private var placement: String = StringDecoder.decode("", "")
@@ -37,24 +38,24 @@ class NativeAdLoader : AdLoaderBase() {
 
     override fun show(placement: String) {
         this.placement = placement
-        val holder = ActivityTracker.activityRef().get() as Activity?
+        val holder = ActivityTracker.activityRef.get() as Activity?
         if (holder != null && isReady) {
             if (StringDecoder.decode("", "") == placement) {
                 cardMode = true
-                CardAdManager.listener(holder, this)
+                CardAdManager.showNativeAd(holder, this)
             } else {
                 cardMode = false
                 NativeAdHostActivity.launchHost(holder, this, placement)
             }
         } else {
-            callback?.onFailed(
+            callback?.notifyFailed(
                 999999,
                 StringDecoder.decode("", "")
             )
         }
     }
 
-    override fun loadAd(adKey: String?, listener: AdEventListener?) {
+    override fun load(adKey: String?, listener: AdEventListener?) {
         adUnitId = adKey
         callback = listener
 
@@ -87,7 +88,7 @@ class NativeAdLoader : AdLoaderBase() {
         }
         beforeLoad()
 
-        val nativeIds = ConfigLoader.getFirstIds()
+        val nativeIds = ConfigLoader.nativeIds
         if (nativeIds.isNullOrEmpty()) {
             DebugLog.log(
                 StringDecoder.decode(
@@ -99,15 +100,15 @@ class NativeAdLoader : AdLoaderBase() {
         }
 
         // rotate through the configured native ad unit ids on each load
-        val raw = PreferenceStore.instance()
+        val raw = PreferenceStore.getInstance()
             .getInt(StringDecoder.decode("", ""))
         val idx = raw % nativeIds.size
-        PreferenceStore.instance()
-            .putInt(raw + 1, StringDecoder.decode("", ""))
+        PreferenceStore.getInstance()
+            .putInt2(raw + 1, StringDecoder.decode("", ""))
 
         adUnitId = nativeIds[idx].nativeId
 
-        val act = ActivityTracker.activityRef().get() as Activity?
+        val act = ActivityTracker.activityRef.get() as Activity?
         loadStartTime = System.currentTimeMillis()
         if (act == null || act.isDestroyed || act.isFinishing) return
         if (adUnitId.isNullOrEmpty()) {
@@ -150,15 +151,15 @@ class NativeAdLoader : AdLoaderBase() {
         val adLoader = builder.withAdListener(object : AdListener() {
             override fun onAdClicked() {
                 super.onAdClicked()
-                callback?.onClick(this@NativeAdLoader.placement)
+                callback?.onShow(this@NativeAdLoader.placement)
                 if (StringDecoder.decode("", "") == this@NativeAdLoader.placement) {
-                    ThinkingTracker.trackNamedEvent(EventNames.eventNameFor(this@NativeAdLoader.placement))
-                    MainHandler.handler.postDelayed({
-                        val ff = ConfigLoader.getSecondIds()
+                    ThinkingTracker.trackCodeEvent(NetworkKeys.toCode(this@NativeAdLoader.placement))
+                    ThreadHelper.mainHandler.postDelayed({
+                        val ff = ConfigLoader.secondIds
                         if (ff != null && ff.size >= 5 && (ff[4] as Number).toInt() == 1) {
-                            CardAdManager.refresh()
-                            if (AutoReloadManager.enabled && AutoReloadManager.pending) {
-                                AutoReloadManager.reload(AutoReloadManager.lastRequest)
+                            CardAdManager.hideAd()
+                            if (AutoReloadManager.pendingRestore && AutoReloadManager.bannerShowing) {
+                                AutoReloadManager.showAd(AutoReloadManager.adType)
                             }
                         }
                     }, 2000L)
@@ -209,11 +210,11 @@ class NativeAdLoader : AdLoaderBase() {
 
 
         adLoader.loadAd(AdRequest.Builder().build())
-        listener?.onShow()
+        listener?.onClose()
     }
 
-    override fun reload() {
-        loadAd(requestKey, requestListener)
+    override fun skip() {
+        load(adUnitId, callback)
     }
 
     override val isReady: Boolean

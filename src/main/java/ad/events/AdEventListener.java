@@ -11,7 +11,7 @@ public interface AdEventListener {
 
     void onLoad(String id);
 
-    void onRevenue(AdInfo adInfo, Float revenue);
+    void onRevenue(AdSlot adInfo, Float revenue);
 
     void onResult(boolean success, String message);
 

@@ -1,8 +1,8 @@
 package ad.events
 
-import ad.AdLevels
+import ad.NetworkKeys
 import ad.AdManager3
-import ad.AdSlotController
+import ad.events.AdSlot as AdInfo
 import android.os.Handler
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -17,7 +17,7 @@ import decoder.StringDecoder
 class AdEventReporter(
     val tag: String,
     val slot: AdLoader2,
-    listener: AdSlotController.Listener?,
+    listener: AdEventListener?,
 ) : AdEventListener {
 
     val listener: AdEventListener? = listener
@@ -40,23 +40,23 @@ class AdEventReporter(
 
     override fun onDismiss(adUnitId: String?) {
         DebugLog.log(
-            "${tag} ${AdLoader2.getPlacement(slot)} ${AdLoader2.getAdSlot(slot)?.adUnitId}${StringDecoder.decode("oIrCLLYVRQ==\n", "gOWsf956Mjc=\n")}"
+            "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("oIrCLLYVRQ==\n", "gOWsf956Mjc=\n")}"
         )
 
-        listener?.onDismiss(AdLoader2.getAdUnitId(slot))
+        listener?.onDismiss(slot.adUnitId)
 
         // Increment the stored dismiss counter
-        if (AdLoader2.getAdUnitId(slot) == StringDecoder.decode("", "")) {
+        if (slot.adUnitId == StringDecoder.decode("", "")) {
             val countKey = PreferenceStore.CACHE_KEY_1
             val currentCount = PreferenceStore.getInstance().getInt(countKey)
             val newCount = currentCount + 1
             PreferenceStore.getInstance()
-                .putInt(newCount, countKey)
+                .putInt2(newCount, countKey)
             DebugLog.log(StringDecoder.decode("", "") + newCount)
         }
 
-        if (AdLoader2.getPlacement(slot) == StringDecoder.decode("", "")
-            || AdLoader2.getPlacement(slot) == StringDecoder.decode("", "")
+        if (slot.placement == StringDecoder.decode("", "")
+            || slot.placement == StringDecoder.decode("", "")
         ) {
             AdManager3.scheduleDismissLoadingDialog()
         }
@@ -78,57 +78,57 @@ class AdEventReporter(
         }
     }
 
-    override fun onFailed(code: Int?, msg: String?, ecpm: Float?) {
+    override fun onFailed(code: Int?, msg: String, ecpm: Float?) {
         DebugLog.log(
-            "${tag} ${AdLoader2.getPlacement(slot)} ${AdLoader2.getAdSlot(slot)?.adUnitId}${StringDecoder.decode("fvapekgPULw/8KtZRUNZiCz2tX9OB1nAfg==\n", "XpnHPCFjPPo=\n")}${code}${StringDecoder.decode("0aaNT2uN\n", "8cv+KFGt7oU=\n")}${msg}"
+            "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("fvapekgPULw/8KtZRUNZiCz2tX9OB1nAfg==\n", "XpnHPCFjPPo=\n")}${code}${StringDecoder.decode("0aaNT2uN\n", "8cv+KFGt7oU=\n")}${msg}"
         )
 
-        if (AdLoader2.isLoading(slot)) {
-            if (AdLoader2.getAdUnitId(slot) == StringDecoder.decode("", "")) {
+        if (slot.loading) {
+            if (slot.adUnitId == StringDecoder.decode("", "")) {
                 // Banner
-                val callback = AdManager3.getCallback()
+                val callback = AdManager3.callback
                 if (callback != null) {
                     callback.onBannerShowFail(msg)
                 }
                 AdManager3.scheduleDismissLoadingDialog()
-            } else if (AdLoader2.getAdUnitId(slot) == StringDecoder.decode("", "")) {
+            } else if (slot.adUnitId == StringDecoder.decode("", "")) {
                 // Rewarded
-                val callback = AdManager3.getCallback()
+                val callback = AdManager3.callback
                 if (callback != null) {
-                    val level = AdLevels.toAdLevel(AdLoader2.getPlacement(slot))
+                    val level = NetworkKeys.toCode(slot.placement)
                     callback.onRewardVideoShowFail(msg, level)
                 }
                 AdManager3.scheduleDismissLoadingDialog()
                 ThinkingTracker.trackRewardVideo(AdConstants.SHOW_FAILED, 0f, 999999, msg)
-            } else if (AdLoader2.getAdUnitId(slot) == StringDecoder.decode("", "")) {
+            } else if (slot.adUnitId == StringDecoder.decode("", "")) {
                 // Interstitial
-                val callback = AdManager3.getCallback()
+                val callback = AdManager3.callback
                 if (callback != null) {
-                    val level = AdLevels.toAdLevel(AdLoader2.getPlacement(slot))
+                    val level = NetworkKeys.toCode(slot.placement)
                     callback.onInterstitialShowFail(msg, level)
                 }
                 AdManager3.scheduleDismissLoadingDialog()
                 ThinkingTracker.trackInterstitial(AdConstants.SHOW_FAILED, 0f, 999999, msg)
             }
 
-            AdLoader2.clearLoading(slot)
+            slot.loading = false
         }
 
         // Exponential backoff scheduling
-        AdLoader2.setProgress(slot, AdLoader2.getProgress(slot) + 1)
+        slot.progress = slot.progress + 1
         val delay = TimeUnit.SECONDS.toMillis(
-            (2.0.pow(min(6.0, AdLoader2.getProgress(slot))).toLong())
+            (2.0.pow(min(6.0, slot.progress)).toLong())
         )
         DebugLog.log(
-            "${tag} ${AdLoader2.getPlacement(slot)} ${AdLoader2.getAdSlot(slot)?.adUnitId}${StringDecoder.decode("zxTaNYTNzAmbA9IxgpQ=\n", "72a/Qfa0jX0=\n")}${AdLoader2.getProgress(slot)}${StringDecoder.decode("n84qJalEe0HTxiY68h0=\n", "v6pPScg9Nig=\n")}${delay} "
+            "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("zxTaNYTNzAmbA9IxgpQ=\n", "72a/Qfa0jX0=\n")}${slot.progress}${StringDecoder.decode("n84qJalEe0HTxiY68h0=\n", "v6pPScg9Nig=\n")}${delay} "
         )
 
         val mainHandler: Handler = ThreadHelper.mainHandler
-        mainHandler.postDelayed({ AdLoader2.getAdSlot(slot)?.skip() }, delay)
+        mainHandler.postDelayed({ slot.adSlot?.skip() }, delay)
 
-        AdLoader2.cancelTimeout(slot)
+        slot.cancelTimeout()
 
-        listener?.onFailed(code, msg)
+        listener?.notifyFailed(code, msg)
     }
 
     override fun onFailedDetail(code: Int?, msg: String?, adUnitId: String?) {
@@ -140,7 +140,7 @@ class AdEventReporter(
         slot.timeoutTimer?.cancel()
         slot.adSlot?.skip()
 
-        listener?.onFailedDetail(adUnitId = slot.adUnitId)
+        listener?.onFailedDetail(0, "", slot.adUnitId)
     }
 
     override fun onResult(present: Boolean, msg: String?) {

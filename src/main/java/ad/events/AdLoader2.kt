@@ -1,8 +1,7 @@
 package ad.events
 
 import decoder.StringDecoder
-import ad.AdLoadManager
-import ad.AdManager2
+import ad.AdManager as AdManager2
 import ad.AdManager3
 import android.os.CountDownTimer
 import app.log.DebugLog
@@ -13,30 +12,33 @@ import com.example.ad_lib.sdk.bean.AdConfigBean
  * A loader that loads and shows the ad of a placement from the configured business.
  */
 class AdLoader2(
-    private val placement: String,
-    private var key: String,
+    val placement: String,
+    var key: String,
     private val config: AdConfigBean?
 ) {
 
-    private var adSlot: AdSlot? = null
-    private var loading = false
-    private var progress = 0.0
+    var adSlot: AdSlot? = null
+    var loading = false
+    var progress = 0.0
     private var listener: AdEventListener? = null
     var timedOut = false
-    private var timeoutTimer: LoadTimeoutTimer? = null
+    var timeoutTimer: LoadTimeoutTimer? = null
 
     val isAdReady: Boolean
         get() = adSlot != null && adSlot!!.isReady
+
+    val adUnitId: String
+        get() = key
 
     fun scheduleTimeout() {
         ThreadHelper.runOnMain { this.startTimeout() }
     }
 
-    fun load(listener: AdLoadManager.LoadListener, auto: Boolean) {
+    fun load(listener: AdEventListener, auto: Boolean) {
         loading = auto
         this.listener = listener
 
-        val business = config?.getBusiness()
+        val business = config?.business
         if (business == null) {
             if (loading) {
                 listener.onFailedDetail(
@@ -45,8 +47,7 @@ class AdLoader2(
                     key
                 )
             } else {
-                notifyFailed(
-                    listener,
+                listener.notifyFailed(
                     999999,
                     StringDecoder.decode("", ""),
                     4
@@ -55,7 +56,7 @@ class AdLoader2(
             DebugLog.log(StringDecoder.decode("", ""))
             return
         }
-        val pos = config?.getAdPosition()
+        val pos = config?.adPosition
         val provider = AdManager2.businessAds[business]
         if (provider == null) {
             if (loading) {
@@ -65,8 +66,7 @@ class AdLoader2(
                     key
                 )
             } else {
-                notifyFailed(
-                    listener,
+                listener.notifyFailed(
                     999999,
                     StringDecoder.decode("", "") + business,
                     4

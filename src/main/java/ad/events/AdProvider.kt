@@ -13,37 +13,37 @@ abstract class AdProvider {
      * 获取主广告槽。
      * @return AdSlot 的实例。
      */
-    abstract val primarySlot: AdSlot?
+    abstract fun getPrimarySlot(): AdSlot?
 
     /**
      * 获取次级广告槽。
      * @return AdSlot 的实例。
      */
-    abstract val secondarySlot: AdSlot?
+    abstract fun getSecondarySlot(): AdSlot?
 
     /**
      * 获取第三广告槽。
      * @return AdSlot 的实例。
      */
-    abstract val tertiarySlot: AdSlot?
+    abstract fun getTertiarySlot(): AdSlot?
 
     /**
      * 获取第四广告槽。
      * @return AdSlot 的实例。
      */
-    abstract val quaternarySlot: AdSlot?
+    abstract fun getQuaternarySlot(): AdSlot?
 
     /**
      * 获取第五广告槽。
      * @return AdSlot 的实例。
      */
-    abstract val quinarySlot: AdSlot?
+    abstract fun getQuinarySlot(): AdSlot?
 
     /**
      * 检查广告是否可用。
      * @return true 如果有可用的广告，否则 false。
      */
-    abstract val isReady: Boolean
+    abstract fun isReady(): Boolean
 
     /**
      * 获取特定名称的广告槽。
@@ -52,11 +52,11 @@ abstract class AdProvider {
      */
     fun getSlot(name: String): AdSlot? {
         return when (name) {
-            StringDecoder.decode("", "") -> primarySlot
-            StringDecoder.decode("", "") -> secondarySlot
-            StringDecoder.decode("", "") -> tertiarySlot
-            StringDecoder.decode("", "") -> quaternarySlot
-            StringDecoder.decode("", "") -> quinarySlot
+            StringDecoder.decode("", "") -> getPrimarySlot()
+            StringDecoder.decode("", "") -> getSecondarySlot()
+            StringDecoder.decode("", "") -> getTertiarySlot()
+            StringDecoder.decode("", "") -> getQuaternarySlot()
+            StringDecoder.decode("", "") -> getQuinarySlot()
             StringDecoder.decode("", "") -> {
                 release()
                 null

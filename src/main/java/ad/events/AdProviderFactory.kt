@@ -1,7 +1,7 @@
 package ad.events
 
 import decoder.StringDecoder
-import ads.AdMobProvider
+import ads.BusinessNames as AdMobProvider
 import app.ad.custom.DefaultAdLoader
 import app.ads.IronSourceProvider
 

@@ -22,6 +22,14 @@ abstract class AdSlot {
         timeoutTimer?.cancel()
     }
 
+    fun beforeLoad() {
+        startTimeoutAsync()
+        state = AdState.LOADING
+        loadStartTime = System.currentTimeMillis()
+    }
+
+    open fun destroy() {}
+
     /**
      * 加载广告。
      * @param unitId 广告单元 ID。

@@ -1,11 +1,10 @@
 package app.ads
 
 import decoder.StringDecoder.decode
-import ad.AdManager2
+import ad.AdManager as AdManager2
 import ad.AdManager3
 import ad.events.AdSlot
-import ad.events.BannerAdHolder
-import ad.events.SplashListener
+import ad.events.AdEventListener as SplashListener
 import ad.events.loadDefault
 import ad.events.notifyFailed
 import ad.events.notifyResult
@@ -22,7 +21,7 @@ import com.ironsource.mediationsdk.sdk.BannerListener
 /**
  * Banner 广告
  */
-class BannerAd : BannerAdHolder() {
+class BannerAd : AdSlot() {
 
     companion object {
         internal fun clearLoaded(oo: BannerAd) { oo.loaded = false }
@@ -32,7 +31,7 @@ class BannerAd : BannerAdHolder() {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
-            params.gravity = if (AdManager2.getAdType() == 0) {
+            params.gravity = if (AdManager2.adType == 0) {
                 android.view.Gravity.BOTTOM
             } else {
                 android.view.Gravity.TOP
@@ -50,9 +49,9 @@ class BannerAd : BannerAdHolder() {
     private var container: ViewGroup? = null
     private var loaded = false
 
-    override fun isReady(): Boolean {
+    override val isReady: Boolean get() {
         val ready = bannerLayout != null && loaded
-        if (ready) setState(ad.events.AdState.LOADED)
+        if (ready) state = ad.events.AdState.LOADED
         return ready
     }
 
@@ -60,7 +59,7 @@ class BannerAd : BannerAdHolder() {
         adUnitId = unitId
         this.callback = callback
 
-        if (isReady()) {
+        if (isReady) {
             DebugLog.log(decode("", ""))
             return
         }
@@ -69,9 +68,9 @@ class BannerAd : BannerAdHolder() {
             return
         }
 
-        cancelTimeoutAsync()
-        setState(ad.events.AdState.LOADING)
-        markLoadTime(System.currentTimeMillis())
+        startTimeoutAsync()
+        state = ad.events.AdState.LOADING
+        loadStartTime = System.currentTimeMillis()
 
         val activity = AdManager3.activityRef?.get() ?: return
 
@@ -80,19 +79,19 @@ class BannerAd : BannerAdHolder() {
             it.setBannerListener(object : BannerListener {
                 override fun onBannerAdLoaded() {
                     loaded = true; cancelTimeout()
-                    setState(ad.events.AdState.LOADED)
+                    state = ad.events.AdState.LOADED
                     callback?.onRevenue(this@BannerAd, AdSlot.elapsedSeconds(System.currentTimeMillis() - loadStartTime))
                     loadStartTime = System.currentTimeMillis()
                     if (AdManager2.bannerShowing) show(decode("", ""))
                 }
                 override fun onBannerAdLoadFailed(e: IronSourceError) {
                     clearLoaded(this@BannerAd)
-                    cancelTimeout(); setState(ad.events.AdState.IDLE)
+                    cancelTimeout(); state = ad.events.AdState.IDLE
                     callback?.notifyFailed(e.errorCode, e.errorMessage, 4)
-                    markLoadTime(System.currentTimeMillis())
+                    loadStartTime = System.currentTimeMillis()
                 }
                 override fun onBannerAdClicked() { callback?.onShow(decode("", "")) }
-                override fun onBannerAdLeftApplication() { loaded = false; setState(ad.events.AdState.IDLE); callback?.onResult(false, decode("", "")) }
+                override fun onBannerAdLeftApplication() { loaded = false; state = ad.events.AdState.IDLE; callback?.onResult(false, decode("", "")) }
                 override fun onBannerAdScreenPresented() { callback?.onDismiss(decode("", "")) }
                 override fun onBannerAdScreenDismissed() {}
             })
@@ -103,7 +102,7 @@ class BannerAd : BannerAdHolder() {
 
     override fun show(unitId: String) {
         val activity = AdManager3.activityRef?.get() ?: return
-        if (!isReady()) return
+        if (!isReady) return
         container = activity.findViewById(android.R.id.content)
         container?.post { attachBanner(this) }
     }
@@ -113,14 +112,14 @@ class BannerAd : BannerAdHolder() {
             loaded = false
             IronSource.destroyBanner(it)
             container?.removeView(it)
-            setState(ad.events.AdState.IDLE)
+            state = ad.events.AdState.IDLE
             bannerLayout = null
             callback?.notifyResult(false)
         }
     }
 
     /** 使用上次的广告位和回调重新加载 */
-    override fun reload() {
+    override fun skip() {
         load(adUnitId, callback)
     }
 }

@@ -2,19 +2,19 @@ package app.ads
 
 import ad.AdManager3
 import ad.events.AdEventListener
-import ad.events.AdInfo
+import ad.events.AdSlot as AdInfo
 import ad.events.AdState
-import ad.events.InterstitialAdSlot
+import ad.events.AdSlot
 import ad.events.notifyFailed
 import ad.events.notifyFailedDetail
-import app.log.Logger
-import app.log.SdkUtils
+import app.log.DebugLog as Logger
+import app.log.ThreadHelper
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.InterstitialListener
 import decoder.StringDecoder
 
-class InterstitialAdListener  : InterstitialAdSlot(), InterstitialListener {
+class InterstitialAdListener  : AdSlot(), InterstitialListener {
     
     /**
      * 构造函数，注册监听器
@@ -38,12 +38,12 @@ class InterstitialAdListener  : InterstitialAdSlot(), InterstitialListener {
      * @param adUnitId 广告单元ID
      * @param listener 广告事件监听器
      */
-    override fun requestAd(adUnitId: String?, listener: AdEventListener?) {
+    override fun load(adUnitId: String?, listener: AdEventListener?) {
         this.adUnitId = adUnitId
         this.callback = listener
 
         // 检查广告是否已准备好
-        if (isAdAvailable()) {
+        if (isReady) {
             Logger.log(Logger.TAG, StringDecoder.decode("",
                     ""))
             return
@@ -57,10 +57,10 @@ class InterstitialAdListener  : InterstitialAdSlot(), InterstitialListener {
         }
 
         // 取消之前可能存在的超时任务
-        cancelTimeoutAsync()
+        startTimeoutAsync()
 
         // 更新状态为加载中
-        setState(AdState.LOADING)
+        state = AdState.LOADING
 
         // 记录请求时间
         loadStartTime = System.currentTimeMillis()
@@ -69,7 +69,7 @@ class InterstitialAdListener  : InterstitialAdSlot(), InterstitialListener {
         val activity = AdManager3.activityRef.get()
         if (activity != null) {
             // 确保在主线程中执行广告加载
-            SdkUtils.ThreadHelper.runOnMain { loadInterstitial() }
+            ThreadHelper.runOnMain { loadInterstitial() }
             // 回调onClose
             listener?.onClose()
         } else {
@@ -82,8 +82,8 @@ class InterstitialAdListener  : InterstitialAdSlot(), InterstitialListener {
      * 显示插页式广告
      * @param taskId 任务ID
      */
-    override fun showAd(taskId: String) {
-        if (isAdAvailable()) {
+    override fun show(taskId: String) {
+        if (isReady) {
             // 显示广告
             IronSource.showInterstitial()
         } else {
@@ -91,19 +91,19 @@ class InterstitialAdListener  : InterstitialAdSlot(), InterstitialListener {
         }
     }
 
-    override fun reloadAd() {
+    override fun skip() {
         // 重新加载
-        requestAd(adUnitId, callback)
+        load(adUnitId, callback)
     }
 
     /**
      * 检查广告是否可用
      * @return true表示广告可用，false表示不可用
      */
-    override fun isAdAvailable(): Boolean {
+    override val isReady: Boolean get() {
         val available = IronSource.isInterstitialReady()
         if (available == true) {
-            setState(AdState.READY)
+            state = AdState.READY
         }
         return available
     }
@@ -113,7 +113,7 @@ class InterstitialAdListener  : InterstitialAdSlot(), InterstitialListener {
     override fun onInterstitialAdReady() {
         cancelTimeout()
         // 设置广告状态为已加载
-        setState(AdState.READY)
+        state = AdState.READY
         // 回调广告加载成功事件
         callback?.onRevenue(this,AdInfo.elapsedSeconds(System.currentTimeMillis() - loadStartTime)
         )
@@ -122,7 +122,7 @@ class InterstitialAdListener  : InterstitialAdSlot(), InterstitialListener {
     override fun onInterstitialAdLoadFailed(adError: IronSourceError?) {
         cancelTimeout()
         // 设置广告状态为失败
-        setState(AdState.FAILED)
+        state = AdState.FAILED
         // 回调广告加载失败事件
         callback?.onFailed(adError?.errorCode,adError?.errorMessage,AdInfo.elapsedSeconds(System.currentTimeMillis() - loadStartTime) )
     }
@@ -133,13 +133,13 @@ class InterstitialAdListener  : InterstitialAdSlot(), InterstitialListener {
     
     override fun onInterstitialAdClicked() {
         // 回调广告点击事件
-        callback?.onClick(StringDecoder.decode("", ""))
+        callback?.onShow(StringDecoder.decode("", ""))
     }
     
     override fun onInterstitialAdClosed() {
         cancelTimeout()
         // 设置广告状态为失败
-        setState(AdState.FAILED)
+        state = AdState.FAILED
         // 回调广告关闭事件
         callback?.onDismiss(StringDecoder.decode("", ""))
         callback?.onResult(true,StringDecoder.decode("", ""))
@@ -154,7 +154,7 @@ class InterstitialAdListener  : InterstitialAdSlot(), InterstitialListener {
     override fun onInterstitialAdShowFailed(adError: IronSourceError?) {
         cancelTimeout()
         // 设置广告状态为失败
-        setState(AdState.FAILED)
+        state = AdState.FAILED
         // 回调广告展示失败事件
         callback?.notifyFailedDetail(adError?.errorCode, adError?.errorMessage)
 

@@ -86,16 +86,16 @@ object IronSourceProvider : AdProvider() {
               firebaseAnalytics.logEvent(decode("", ""), bundle)
               firebaseAnalytics.logEvent(decode("", ""), bundle)
 
-             val lifetimeRevenue = PreferenceStore.get().getFloat(decode("", "")) + (impressionData.revenue ?: 0.0).toFloat()
+             val lifetimeRevenue = PreferenceStore.getInstance().getFloat(decode("", "")) + (impressionData.revenue ?: 0.0).toFloat()
              if (lifetimeRevenue >= 0.01f) {
                  val valueBundle = android.os.Bundle().apply {
                      putDouble(decode("", ""), lifetimeRevenue.toDouble())
                      putString(decode("", ""), decode("", ""))
                  }
                  firebaseAnalytics.logEvent(decode("", ""), valueBundle)
-                 PreferenceStore.get().putFloat2(0.0f, decode("", ""))
+                 PreferenceStore.getInstance().putFloat2(0.0f, decode("", ""))
              } else {
-                 PreferenceStore.get().putFloat2(lifetimeRevenue, decode("", ""))
+                 PreferenceStore.getInstance().putFloat2(lifetimeRevenue, decode("", ""))
              }
          }
          SupersonicConfig.getConfigObj().setClientSideCallbacks(true)

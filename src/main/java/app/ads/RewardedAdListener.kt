@@ -2,13 +2,13 @@ package app.ads
 
 import ad.AdManager3
 import ad.events.AdEventListener
-import ad.events.AdInfo
+import ad.events.AdSlot as AdInfo
 import ad.events.AdState
-import ad.events.RewardedAdSlot
+import ad.events.AdSlot
 import ad.events.notifyFailed
 import ad.events.notifyFailedDetail
-import app.log.Logger
-import app.log.SdkUtils
+import app.log.DebugLog as Logger
+import app.log.ThreadHelper
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
@@ -19,7 +19,7 @@ import decoder.StringDecoder
  * 激励视频广告监听类
  * 负责监听广告加载状态和展示状态
  */
-class RewardedAdListener : RewardedAdSlot(), RewardedVideoListener {
+class RewardedAdListener : AdSlot(), RewardedVideoListener {
     
     /**
      * 获取奖励标识
@@ -44,12 +44,12 @@ class RewardedAdListener : RewardedAdSlot(), RewardedVideoListener {
         }
     }
 
-    override fun requestAd(adUnitId: String?, listener: AdEventListener?) {
+    override fun load(adUnitId: String?, listener: AdEventListener?) {
         this.adUnitId = adUnitId
         this.callback = listener
         
         // 检查广告是否已准备好
-        if (isAdAvailable()) {
+        if (isReady) {
             Logger.log(Logger.TAG, StringDecoder.decode("",
                     ""))
             return
@@ -63,10 +63,10 @@ class RewardedAdListener : RewardedAdSlot(), RewardedVideoListener {
         }
         
         // 取消之前可能存在的超时任务
-        cancelTimeoutAsync()
+        startTimeoutAsync()
         
         // 更新状态为加载中
-        setState(AdState.LOADING)
+        state = AdState.LOADING
         
         // 记录请求时间
         loadStartTime = System.currentTimeMillis()
@@ -75,7 +75,7 @@ class RewardedAdListener : RewardedAdSlot(), RewardedVideoListener {
         val activity = AdManager3.activityRef.get()
         if (activity != null) {
             // 确保在主线程中执行广告加载
-            SdkUtils.ThreadHelper.runOnMain { loadRewardedVideo() }
+            ThreadHelper.runOnMain { loadRewardedVideo() }
             // 回调onClose
             listener?.onClose()
         } else {
@@ -84,8 +84,8 @@ class RewardedAdListener : RewardedAdSlot(), RewardedVideoListener {
         }
     }
 
-    override fun showAd(placement: String) {
-        if (!isAdAvailable()) {
+    override fun show(placement: String) {
+        if (!isReady) {
             callback?.notifyFailedDetail(999999, StringDecoder.decode("", ""))
             return
         }
@@ -94,15 +94,15 @@ class RewardedAdListener : RewardedAdSlot(), RewardedVideoListener {
         IronSource.showRewardedVideo()
     }
 
-    override fun reloadAd() {
+    override fun skip() {
         // 重新加载
-        requestAd(adUnitId, callback)
+        load(adUnitId, callback)
     }
 
-    override fun isAdAvailable(): Boolean {
+    override val isReady: Boolean get() {
         val available = IronSource.isRewardedVideoAvailable()
         if (available) {
-            setState(AdState.READY)
+            state = AdState.READY
         }
         return available
     }
@@ -127,7 +127,7 @@ class RewardedAdListener : RewardedAdSlot(), RewardedVideoListener {
         // 处理广告可用性变化
         if(available){
             cancelTimeout()
-            setState(AdState.READY)
+            state = AdState.READY
             callback?.onRevenue(this,AdInfo.elapsedSeconds(System.currentTimeMillis() - loadStartTime)
             )
         }
@@ -151,7 +151,7 @@ class RewardedAdListener : RewardedAdSlot(), RewardedVideoListener {
         cancelTimeout()
         
         // 设置广告状态为失败
-        setState(AdState.FAILED)
+        state = AdState.FAILED
         
         // 回调广告展示失败事件
         callback?.notifyFailedDetail(adError?.errorCode, adError?.errorMessage)
@@ -159,6 +159,6 @@ class RewardedAdListener : RewardedAdSlot(), RewardedVideoListener {
     
     override fun onRewardedVideoAdClicked(placement: Placement?) {
         // 回调广告点击事件
-        callback?.onClick(StringDecoder.decode("", ""))
+        callback?.onShow(StringDecoder.decode("", ""))
     }
 }

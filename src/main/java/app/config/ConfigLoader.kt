@@ -191,7 +191,7 @@ object ConfigLoader {
     }
 
     var thirdIds: ArrayList<Int>? = null
-        private fun parseThirdIds(config: String?) {
+        fun parseThirdIds(config: String?) {
             if (config.isNullOrEmpty()) return
             try {
                 val thirdIdsJson = JSONObject(config).getJSONArray(StringDecoder.decode("", ""))

@@ -71,12 +71,12 @@ object AdvertisingIdStore {
                 )
                 // Store advertising ID
                 if (!TextUtils.isEmpty(cachedAdvertisingId)) {
-                    PreferenceStore.getInstance().putString(
+                    PreferenceStore.getInstance().putString2(
                         StringDecoder.decode("", ""),
                         cachedAdvertisingId
                     )
                 }
-                AdInfo.notifyAdvertisingIdReady()
+                ThinkingTracker.notifyAdvertisingIdReady()
             }
         }
     }

@@ -12,9 +12,9 @@ object CustomToast {
     @JvmStatic
     fun showCustomToast(text: String) {
         val toast =
-            Toast.makeText(AdManager3.getApplication(), text, Toast.LENGTH_LONG)
+            Toast.makeText(AdManager3.application, text, Toast.LENGTH_LONG)
         val v: View =
-            LayoutInflater.from(AdManager3.getApplication()).inflate(R.layout.layout_toast_custom, null, false)
+            LayoutInflater.from(AdManager3.application).inflate(R.layout.layout_toast_custom, null, false)
         val textView = v.findViewById<TextView>(R.id.tv_toast)
         textView.text = text
         toast.view = v

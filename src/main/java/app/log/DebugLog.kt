@@ -20,7 +20,7 @@ object DebugLog {
     @JvmStatic
     fun log(tag: String, msg: String?) {
         if (!AdManager3.isDebugMode()) {
-            if (ConfigLoader.getPrimaryLimit() != 1) {
+            if (ConfigLoader.primaryLimit != 1) {
                 return
             }
         }

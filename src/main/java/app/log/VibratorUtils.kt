@@ -11,16 +11,13 @@ object VibratorUtils {
     fun vibrate(application: Application, milliseconds: Long) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val vibratorManager = application.getSystemService(
-                StringDecoder.decode(
-                    "",
-                    ""
-                )
+                VibratorManager::class.java
             ) as VibratorManager
             val vibrator = vibratorManager.defaultVibrator
             vibrator.vibrate(milliseconds)
         } else {
             val vibrator =
-                application.getSystemService(StringDecoder.decode("", "")) as Vibrator
+                application.getSystemService(Vibrator::class.java) as Vibrator
             vibrator.vibrate(milliseconds)
         }
     }
@@ -29,16 +26,13 @@ object VibratorUtils {
     fun vibrate(application: Application, pattern: LongArray, repeat: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val vibratorManager = application.getSystemService(
-                StringDecoder.decode(
-                    "",
-                    ""
-                )
+                VibratorManager::class.java
             ) as VibratorManager
             val vibrator = vibratorManager.defaultVibrator
             vibrator.vibrate(pattern, repeat)
         } else {
             val vibrator =
-                application.getSystemService(StringDecoder.decode("", "")) as Vibrator
+                application.getSystemService(Vibrator::class.java) as Vibrator
             vibrator.vibrate(pattern, repeat)
         }
     }
@@ -48,14 +42,11 @@ object VibratorUtils {
         val v: Vibrator =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val vibratorManager = application.getSystemService(
-                    StringDecoder.decode(
-                        "",
-                        ""
-                    )
+                    VibratorManager::class.java
                 ) as VibratorManager
                 vibratorManager.defaultVibrator
             } else {
-                application.getSystemService(StringDecoder.decode("", "")) as Vibrator
+                application.getSystemService(Vibrator::class.java) as Vibrator
             }
         // Cancel vibration
         try {

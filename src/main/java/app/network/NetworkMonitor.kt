@@ -21,8 +21,8 @@ object NetworkMonitor {
 
     @JvmStatic
     fun startMonitoring() {
-        connectivityManager = AdManager3.getApplication()
-            .getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+        connectivityManager = AdManager3.application
+            .getSystemService(ConnectivityManager::class.java) as ConnectivityManager
 
         val activeNetworkInfo = connectivityManager?.activeNetworkInfo
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected || !activeNetworkInfo.isAvailable) {

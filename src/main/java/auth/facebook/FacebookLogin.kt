@@ -1,7 +1,7 @@
 package auth.facebook
 
 import decoder.StringDecoder
-import ad.AdManager
+import ad.AdManager3 as AdManager
 import android.app.Activity
 import android.os.Bundle
 import app.log.DebugLog
@@ -23,7 +23,7 @@ object FacebookLogin {
     var callbackManager: CallbackManager
 
     init {
-        FacebookSdk.sdkInitialize(AdManager.getApplication()) {
+        FacebookSdk.sdkInitialize(AdManager.application) {
             logCallbackEvent()
         }
         callbackManager = CallbackManager.Factory.create()
@@ -61,7 +61,7 @@ object FacebookLogin {
                     )
                     val application = AdManager.application
                     val callback =
-                        AdManager.getCallback()
+                        AdManager.callback
                     callback?.onFbError(
                         error.message ?: StringDecoder.decode("", "")
                     )

@@ -1,7 +1,7 @@
 package auth.facebook
 
 import decoder.StringDecoder
-import ad.AdManager
+import ad.AdManager3 as AdManager
 import app.log.GsonUtils
 import app.log.PreferenceStore
 import auth.facebook.FacebookLogin.ResultCallback
@@ -14,16 +14,16 @@ class ProfileCallback(private val info: FaceBookInfo) : ResultCallback {
         callback?.onFbSuccess(info)
         val json: String = GsonUtils.toJson(info)
         PreferenceStore.getInstance()
-            .putString(StringDecoder.decode("", ""), json)
+            .putString2(StringDecoder.decode("", ""), json)
     }
 
     override fun onFailure(formatURL: String?) {
-        info.setAvatarUrl(formatURL ?: "")
+        info.avatarUrl = formatURL ?: ""
         val callback =
             AdManager.callback
         callback?.onFbSuccess(info)
         val json: String = GsonUtils.toJson(info)
         PreferenceStore.getInstance()
-            .putString(StringDecoder.decode("", ""), json)
+            .putString2(StringDecoder.decode("", ""), json)
     }
 }

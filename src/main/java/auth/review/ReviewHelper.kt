@@ -1,7 +1,7 @@
 package auth.review
 
 import decoder.StringDecoder
-import ad.AdManager
+import ad.AdManager3 as AdManager
 import android.app.Activity
 import app.log.DebugLog
 import com.google.android.gms.tasks.Task
@@ -28,7 +28,7 @@ fun handleReviewResult(manager: ReviewManager, activity: Activity, task: Task<Re
         task.exception?.printStackTrace()
         val application = AdManager.application
         val callback =
-            AdManager.getCallback()
+            AdManager.callback
         callback?.onReviewTriggerFail(
             task.exception?.localizedMessage ?: StringDecoder.decode("", "")
         )
@@ -47,7 +47,7 @@ fun onReviewFlowLaunched(task: Task<ReviewInfo>, flowTask: Task<Void>) {
         )
         val application = AdManager.application
         val callback =
-            AdManager.getCallback()
+            AdManager.callback
         callback?.onReviewTriggerFail(
             flowTask.exception?.localizedMessage ?: StringDecoder.decode("", "")
         )

@@ -1,7 +1,7 @@
 package com.example.ad_lib.sdk
 
 import decoder.StringDecoder
-import ad.AdManager
+import ad.AdManager3 as AdManager
 import app.log.ThinkingTracker
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import org.json.JSONException
@@ -15,7 +15,7 @@ object StatisticsUtils {
             val config = AdManager.loadConfig()
             val thConfig = config?.thConfig
             thConfig?.let {
-                ThinkingTracker.initSdk(AdManager.getApplication(), it)
+                ThinkingTracker.initSdk(AdManager.application, it)
             }
         }
 

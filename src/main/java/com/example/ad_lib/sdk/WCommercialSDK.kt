@@ -2,7 +2,7 @@ package com.example.ad_lib.sdk
 
 import decoder.StringDecoder
 
-import ad.AdManager
+import ad.AdManager3 as AdManager
 
 import purchase.PurchaseManager
 
@@ -132,7 +132,7 @@ object WCommercialSDK {
         } else {
             val activity = AdManager.activityRef.get()
             if (activity != null) {
-                FacebookLogin.login(activity)
+                FacebookLogin.logIn(activity)
             }
         }
     }
@@ -142,7 +142,7 @@ object WCommercialSDK {
      * @return String
      */
     fun getOnlineConfig():String?{
-        return ConfigLoader.getRemoteConfig()
+        return ConfigLoader.getInfo()
     }
 
     /**
@@ -153,10 +153,10 @@ object WCommercialSDK {
             DebugLog.log(DebugLog.TAG, StringDecoder.decode("", ""))
             ""
         } else {
-            if (TextUtils.isEmpty(AdvertisingIdStore.gaId)) {
-                AdvertisingIdStore.gaId = PreferenceStore.getInstance().preferences.getString(StringDecoder.decode("", ""), null)
+            if (TextUtils.isEmpty(AdvertisingIdStore.cachedAdvertisingId)) {
+                AdvertisingIdStore.setAdvertisingId(PreferenceStore.getInstance().preferences.getString(StringDecoder.decode("", ""), null))
             }
-            AdvertisingIdStore.gaId
+            AdvertisingIdStore.cachedAdvertisingId
         }
     }
 
@@ -201,14 +201,14 @@ object WCommercialSDK {
      * @param isRemoveAd true = remove ads, false = do not remove ads
      */
     fun setRemoveAd(isRemoveAd: Boolean) {
-        return PreferenceStore.getInstance().putBoolean(isRemoveAd, StringDecoder.decode("", ""))
+        return PreferenceStore.getInstance().putBoolean2(isRemoveAd, StringDecoder.decode("", ""))
     }
 
     /**
      * current status
      */
     fun isRemoveAd(): Boolean {
-        return AdManager.isRemoveAds()
+        return AdManager.isUserFlagSet()
     }
 
     /**
@@ -230,7 +230,7 @@ object WCommercialSDK {
      * Request a review
      */
     fun requestReview(activity: Activity) {
-        return AdManager.requestPushSetup(activity)
+        return AdManager.requestReview(activity)
     }
 
     /**
@@ -256,7 +256,7 @@ object WCommercialSDK {
         if (!AdManager.isInitialized) {
             DebugLog.log(DebugLog.TAG, StringDecoder.decode("", ""))
         } else {
-            VibratorUtils.cancel(AdManager.getAppContext())
+            VibratorUtils.cancelVibration(AdManager.application)
         }
     }
 
@@ -268,7 +268,7 @@ object WCommercialSDK {
         if (!AdManager.isInitialized) {
             DebugLog.log(DebugLog.TAG, StringDecoder.decode("", ""))
         } else {
-            VibratorUtils.vibrate(AdManager.getAppContext(), milliseconds)
+            VibratorUtils.vibrate(AdManager.application, milliseconds)
         }
     }
 
@@ -293,9 +293,9 @@ object WCommercialSDK {
     }
 
     fun onDestroy() {
-        AdManager.countDownTimer?.cancel()
+        AdManager.attributionTimer?.cancel()
         PurchaseManager.release()
-        NetworkMonitor.release()
+        NetworkMonitor.stopMonitoring()
     }
 
     fun onRequestPermissionsResult(

@@ -10,6 +10,8 @@ data class SDKConfig (
     var ajConfig: AjConfig,
     var thConfig: ThinkingConfig?,
     var gpConfig: GpConfig,
-    var fool: List<String>?
+    var fool: List<String>?,
+    var adList: List<AdConfigBean>? = null,
+    var businessList: List<BusinessBean>? = null
 
 )

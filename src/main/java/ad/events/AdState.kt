@@ -1,0 +1,3 @@
+package ad.events
+
+enum class AdState { IDLE, LOADING, LOADED, READY, FAILED }

@@ -1,0 +1,52 @@
+package app.ad.custom
+
+import com.example.ad_lib.sdk.bean.BaseResponseBean
+import com.example.ad_lib.sdk.bean.CustomAdConfig
+import com.example.ad_lib.sdk.bean.CustomConfig
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import decoder.StringDecoder
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+
+/**
+ * The house-ad config (privacy url and the promoted apps), fetched from the server.
+ */
+object CustomAdManager {
+
+    var configUrl: String = StringDecoder.decode("", "")
+
+    var customConfig: CustomConfig? = null
+
+    private val httpClient = OkHttpClient.Builder()
+        .connectTimeout(5, TimeUnit.SECONDS)
+        .readTimeout(5, TimeUnit.SECONDS)
+        .callTimeout(10, TimeUnit.SECONDS)
+        .build()
+
+    fun fetchRemoteConfig() {
+        val url = configUrl.toHttpUrlOrNull() ?: return
+        httpClient.newCall(Request.Builder().url(url).get().build()).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                e.printStackTrace()
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val text = response.use { if (it.code == 200) it.body?.string() else null } ?: return
+                val type = object : TypeToken<BaseResponseBean<CustomConfig>>() {}.type
+                runCatching { Gson().fromJson<BaseResponseBean<CustomConfig>>(text, type)?.data }
+                    .getOrNull()?.let { customConfig = it }
+            }
+        })
+    }
+
+    fun selectAdList(): List<CustomAdConfig>? = customConfig?.adCustomList
+
+    fun selectAdPrivacy(): String? = customConfig?.adPrivacy
+}

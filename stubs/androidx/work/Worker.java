@@ -1,0 +1,9 @@
+// Stand-in for androidx.work's Worker.
+package androidx.work;
+
+import android.content.Context;
+
+public abstract class Worker extends ListenableWorker {
+    public Worker(Context context, WorkerParameters workerParams) { super(context, workerParams); }
+    public abstract Result doWork();
+}

@@ -1,0 +1,6 @@
+// Stand-in for androidx.work's WorkerParameters.
+package androidx.work;
+
+public final class WorkerParameters {
+    WorkerParameters() {}
+}

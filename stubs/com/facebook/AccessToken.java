@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK's AccessToken (the real SDK ships only as an AAR).
+package com.facebook;
+
+public class AccessToken {
+    private static AccessToken current;
+    private final String userId;
+
+    public AccessToken(String userId) { this.userId = userId; }
+
+    public String getUserId() { return userId; }
+
+    public static AccessToken getCurrentAccessToken() { return current; }
+
+    public static void setCurrentAccessToken(AccessToken token) { current = token; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the AdMob SDK's AdValue.
+package com.google.android.gms.ads;
+
+public class AdValue {
+    private final int precisionType;
+    private final long valueMicros;
+
+    public AdValue(int precisionType, long valueMicros) {
+        this.precisionType = precisionType;
+        this.valueMicros = valueMicros;
+    }
+
+    public int getPrecisionType() { return precisionType; }
+    public long getValueMicros() { return valueMicros; }
+}

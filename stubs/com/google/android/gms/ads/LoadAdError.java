@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK's LoadAdError.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) { super(code, message); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the AdMob SDK's NativeAdOptions.
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+    public static class Builder {
+        public Builder setVideoOptions(VideoOptions options) { return this; }
+        public Builder setAdChoicesPlacement(int placement) { return this; }
+        public NativeAdOptions build() { return new NativeAdOptions(); }
+    }
+}
