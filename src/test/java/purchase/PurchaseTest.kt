@@ -12,10 +12,12 @@ import com.example.ad_lib.sdk.bean.SDKConfig
 import com.google.gson.Gson
 import java.lang.reflect.Proxy
 import java.security.KeyPairGenerator
+import java.security.NoSuchAlgorithmException
 import java.security.Signature
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,8 +43,8 @@ class PurchaseTest {
             "nonConsumableIds":[{"productId":"no_ads","dollar_price":"2.99"}],"subscribeIds":[{"productId":"vip","dollar_price":"4.99"}]}}""",
             SDKConfig::class.java)
         AdManager3::class.java.getDeclaredField("config").apply { isAccessible = true }.set(AdManager3, config)
-        WCommercialSDK.init(RuntimeEnvironment.getApplication())
         val act = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WCommercialSDK.init(RuntimeEnvironment.getApplication())
         WCommercialSDK.registerSDKCallBack(act, callback)
         idle()
         assertEquals(listOf("coins", "no_ads", "vip"), WCommercialSDK.getProductList()!!.map { it.productId })
@@ -67,7 +69,7 @@ class PurchaseTest {
         val sig = Signature.getInstance("SHA1withRSA").run { initSign(keys.private); update(json.toByteArray()); sign() }
         BillingClient.recordPurchase(Purchase(json, b64(sig)))
         WCommercialSDK.purchase(act, "no_ads")
-        assertThrows(RuntimeException::class.java) { idle() }
+        assertTrue(assertThrows(RuntimeException::class.java) { idle() }.cause is NoSuchAlgorithmException)
         assertFalse(WCommercialSDK.isNonConsumablePurchased("no_ads"))
         assertFalse(calls.any { it.startsWith("onPurchaseSuccess") })
     }
@@ -75,8 +77,9 @@ class PurchaseTest {
     @Test
     fun signatureCheckRefusesEmptyInputAndUnreadableSignature() {
         assertFalse(SignatureVerifier.verifySignature(b64(keys.public.encoded), "data", ""))
-        assertFalse(SignatureVerifier.verifyWithKey(keys.public, "data", "%%%"))
+        assertFalse(SignatureVerifier.verifyWithKey(keys.public, "data", "A"))
         // a bad key (InvalidKeySpecException) is never reached: KeyFactory.getInstance("") throws first
-        assertThrows(RuntimeException::class.java) { SignatureVerifier.verifySignature("bm90IGEga2V5", "data", "c2ln") }
+        val e = assertThrows(RuntimeException::class.java) { SignatureVerifier.verifySignature("bm90IGEga2V5", "data", "c2ln") }
+        assertTrue(e.cause is NoSuchAlgorithmException)
     }
 }

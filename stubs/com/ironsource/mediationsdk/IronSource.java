@@ -44,9 +44,14 @@ public final class IronSource {
 
     public static void shouldTrackNetworkState(Context context, boolean track) {}
 
-    public static void onResume(Activity activity) {}
+    private static Activity resumed;
 
-    public static void onPause(Activity activity) {}
+    public static void onResume(Activity activity) { resumed = activity; }
+
+    public static void onPause(Activity activity) { resumed = null; }
+
+    // For tests: the activity last resumed and not yet paused.
+    public static Activity getResumedActivity() { return resumed; }
 
     static IronSourceError notInitialized() { return initialized ? null : new IronSourceError(508, "IronSource is not initialized"); }
 

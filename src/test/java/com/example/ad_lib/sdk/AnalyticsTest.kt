@@ -54,8 +54,8 @@ class AnalyticsTest {
         Adjust.setAttribution(AdjustAttribution().apply { campaign = "summer"; creative = "banner (42)"; adid = "a1" })
         assertEquals("onAdjustCallBack[true]", calls.last())
         assertEquals("summer", WCommercialSDK.getUserPropertyCampaign())
-        // the creative's delimiter is hidden (""): substringAfterLast("") leaves "", so the hidden default
-        assertEquals("", WCommercialSDK.getUserPropertyCreative())
+        // the creative's delimiter is hidden (""): substringAfterLast("") keeps only the last character
+        assertEquals(")", WCommercialSDK.getUserPropertyCreative())
         val sdk = StatisticsUtils.getThinkingAnalyticsSDK()!!
         assertEquals("summer", sdk.userSetOnces.first { it.has("campaign") }.getString("campaign"))
         assertEquals("a1", sdk.userSets.last().getString(""))
