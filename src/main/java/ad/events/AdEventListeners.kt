@@ -6,7 +6,7 @@ fun AdEventListener.loadDefault() = AdEventListener.AdEventListenerKt.loadDefaul
 fun AdEventListener.notifyFailed(code: Int?, msg: String?, mask: Int = 0) =
     AdEventListener.AdEventListenerKt.notifyFailed(this, code, msg, mask)
 
-fun AdEventListener.notifyFailedDetail(code: Int?, msg: String?, mask: Int = 4) =
-    AdEventListener.AdEventListenerKt.notifyFailedDetail(this, code, msg, null, mask)
+fun AdEventListener.notifyFailedDetail(code: Int?, msg: String?, detail: String? = null, mask: Int = 4) =
+    AdEventListener.AdEventListenerKt.notifyFailedDetail(this, code, msg, detail, mask)
 
 fun AdEventListener.notifyResult(success: Boolean) = AdEventListener.AdEventListenerKt.notifyResult(this, success)

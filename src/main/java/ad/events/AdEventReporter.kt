@@ -140,7 +140,7 @@ class AdEventReporter(
         slot.timeoutTimer?.cancel()
         slot.adSlot?.skip()
 
-        listener?.onFailedDetail(0, "", slot.adUnitId)
+        listener?.notifyFailedDetail(null, null, slot.adUnitId, 3)
     }
 
     override fun onResult(present: Boolean, msg: String?) {

@@ -68,9 +68,7 @@ class BannerAd : AdSlot() {
             return
         }
 
-        startTimeoutAsync()
-        state = ad.events.AdState.LOADING
-        loadStartTime = System.currentTimeMillis()
+        beforeLoad()
 
         val activity = AdManager3.activityRef?.get() ?: return
 

@@ -380,7 +380,7 @@ object ConfigLoader {
     private var retryAttempt = 0.0
     private var lastFetchTime: Long = 0
 
-    private val httpClient = OkHttpClient.Builder()
+    val httpClient = OkHttpClient.Builder()
         .connectTimeout(5, TimeUnit.SECONDS)
         .writeTimeout(5, TimeUnit.SECONDS)
         .readTimeout(5, TimeUnit.SECONDS)

@@ -1,5 +1,6 @@
 package app.ad.custom
 
+import app.config.ConfigLoader
 import com.example.ad_lib.sdk.bean.BaseResponseBean
 import com.example.ad_lib.sdk.bean.CustomAdConfig
 import com.example.ad_lib.sdk.bean.CustomConfig
@@ -7,11 +8,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import decoder.StringDecoder
 import java.io.IOException
-import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
@@ -24,15 +23,9 @@ object CustomAdManager {
 
     var customConfig: CustomConfig? = null
 
-    private val httpClient = OkHttpClient.Builder()
-        .connectTimeout(5, TimeUnit.SECONDS)
-        .readTimeout(5, TimeUnit.SECONDS)
-        .callTimeout(10, TimeUnit.SECONDS)
-        .build()
-
     fun fetchRemoteConfig() {
         val url = configUrl.toHttpUrlOrNull() ?: return
-        httpClient.newCall(Request.Builder().url(url).get().build()).enqueue(object : Callback {
+        ConfigLoader.httpClient.newCall(Request.Builder().url(url).get().build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()
             }
