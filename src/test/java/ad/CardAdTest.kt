@@ -1,6 +1,8 @@
 package ad
 
 import ad.events.AdEventListener
+import ad.events.AdEventReporter
+import ad.events.AdLoader2
 import ads.NativeAdLoader
 import android.app.Activity
 import android.content.Intent
@@ -120,7 +122,8 @@ class CardAdTest {
         ConfigLoader.nativeIds = arrayListOf(NativeIdBean(1f, "native-unit"))
         val events = mutableListOf<String>()
         val loader = NativeAdLoader()
-        loader.load("", recorder(AdEventListener::class.java, events))
+        // the slot's callback is the reporter, as AdLoader2 hands it; its onResult reloads the slot
+        loader.load("", AdEventReporter("", AdLoader2("level_end", "level_end", null).apply { adSlot = loader }, recorder(AdEventListener::class.java, events)))
         idle()
         // hidden names put every preference under the key "": drop the Int id counter, or the paid event reads it as a Float
         PreferenceStore.getInstance().preferences.edit().clear().commit()
@@ -128,10 +131,12 @@ class CardAdTest {
         val intent: Intent = shadowOf(act).nextStartedActivity
         val host = Robolectric.buildActivity(NativeAdHostActivity::class.java, intent).setup().get()
         idle()
+        PreferenceStore.getInstance().preferences.edit().clear().commit() // and the paid event's Float, or the reload reads it as the Int counter
         host.findViewById<View>(R.id.iv_close).performClick()
+        idle()
         assertTrue(host.isFinishing)
-        assertEquals(null, loader.getNativeAd())
-        assertEquals(listOf("onDismiss[]", "onResult[true, level_end]"), events.filter { it.startsWith("onDismiss") || it.startsWith("onResult") })
+        assertTrue(loader.isReady) // released, then loaded again for the next show
+        assertEquals(listOf("onDismiss[level_end]", "onResult[true, level_end]"), events.filter { it.startsWith("onDismiss") || it.startsWith("onResult") })
     }
 
     @Test

@@ -42,8 +42,8 @@ class NativeAdHostActivity : Activity() {
             adView.setNativeAd(it) // the ad's impression reaches the slot's callback through its AdListener
         }
         findViewById<View>(R.id.iv_close).setOnClickListener {
-            loader.callback?.onResult(true, placement)
             loader.release()
+            loader.callback?.onResult(true, placement)
             Companion.loader = null
             finish()
         }
