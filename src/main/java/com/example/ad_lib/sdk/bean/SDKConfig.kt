@@ -1,7 +1,7 @@
 package com.example.ad_lib.sdk.bean
 
 /**
- * Only thConfig and fool may be null; the other config sections must be present.
+ * Only thConfig, fool, adList and businessList may be null; the other config sections must be present.
  */
 data class SDKConfig (
 
