@@ -3,11 +3,6 @@ package com.facebook;
 
 public class AccessToken {
     private static AccessToken current;
-    private final String userId;
-
-    public AccessToken(String userId) { this.userId = userId; }
-
-    public String getUserId() { return userId; }
 
     public static AccessToken getCurrentAccessToken() { return current; }
 

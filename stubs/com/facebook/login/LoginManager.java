@@ -31,7 +31,7 @@ public class LoginManager {
             FacebookCallback<LoginResult> c = callback;
             if (c == null) return;
             if (signedInUser == null) { c.onError(new FacebookException("Facebook is not available on this device")); return; }
-            AccessToken token = new AccessToken(signedInUser.optString("id"));
+            AccessToken token = new AccessToken();
             AccessToken.setCurrentAccessToken(token);
             c.onSuccess(new LoginResult(token));
         });

@@ -17,10 +17,6 @@ public final class ProductDetails {
         return productId;
     }
 
-    public String getProductType() {
-        return productType;
-    }
-
     /** The stand-in has no store listing: the title is the id. */
     public String getTitle() {
         return productId;
