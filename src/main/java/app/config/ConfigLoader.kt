@@ -150,7 +150,7 @@ object ConfigLoader {
 
     var firstIds: ArrayList<Int>? = null
         get(){
-            if (fourthIds == null) {
+            if (field == null) {
                 parseFirstIds(getInfo())
             }
             return field
@@ -201,7 +201,7 @@ object ConfigLoader {
                 }
                 thirdIds = ids
             } catch (e: Exception) {
-
+                e.printStackTrace()
             }
         }
 
@@ -292,7 +292,7 @@ object ConfigLoader {
             loadingConfig = false
             return
         }
-        val config = AdManager3.loadConfig()?.requestConfig ?: return
+        val config = AdManager3.loadConfig()?.requestConfig ?: run { loadingConfig = false; return }
         val baseUrl = StringDecoder.decode("", "")
         val params: MutableMap<String, String> = HashMap()
         params[StringDecoder.decode("", "")] = try {
@@ -371,7 +371,7 @@ object ConfigLoader {
                     parseSixthIds(configJson)
                     parseFirstIds(configJson)
                     DebugLog.log(StringDecoder.decode("", "") + configJson)
-                }
+                } else response.close()
             }
         })
 

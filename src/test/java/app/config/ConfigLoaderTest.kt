@@ -1,9 +1,12 @@
 package app.config
 
+import ad.AdManager3
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigLoaderTest {
@@ -26,5 +29,12 @@ class ConfigLoaderTest {
         assertEquals(3 to 3, ConfigLoader.primaryLimit to ConfigLoader.secondaryLimit)
         parse("parseLimits", """{"other":3}""")
         assertEquals(1 to 0, ConfigLoader.primaryLimit to ConfigLoader.secondaryLimit)
+    }
+
+    @Test
+    fun fetchWithoutRequestConfigLeavesLaterFetchesFree() {
+        AdManager3.application = RuntimeEnvironment.getApplication() // the SDK config asset ("") is not found: no request config
+        ConfigLoader.fetchConfig()
+        assertFalse(ConfigLoader.loadingConfig)
     }
 }
