@@ -62,10 +62,10 @@ object CardAdManager {
      fun showBannerAd() {
         adType = StringDecoder.decode("","")
 
-        isShowing = true
         if (!NetworkMonitor.connected) pickWeightedAd()
         val activity = SdkContext.activityRef.get() as Activity? ?: return
         val adCfg = currentConfig ?: return
+        isShowing = true
         val adView = LayoutInflater.from(activity).inflate(R.layout.ad_admob_native_card, null)
         adViewRef = SoftReference(adView)
         val ivContent   = adView.findViewById<ImageView>(R.id.ad_content)
@@ -306,7 +306,8 @@ object CardAdManager {
                     }
                 }
             }
-        } else {
+        }
+        if (list.isEmpty()) {
             configs.forEach {
                 val weight = it.weight
                 it.minRam = total
@@ -315,10 +316,9 @@ object CardAdManager {
                 list.add(it)
             }
         }
-        if (list.isEmpty()) list.addAll(configs)
         total = 0.0
         list.forEach { total += it.weight }
-        var pick = Random().nextInt(total.toInt())
+        var pick = Random().nextDouble() * total
         for (c in list) {
             if (pick >= c.minRam && pick < c.maxRam) {
                 currentConfig = c

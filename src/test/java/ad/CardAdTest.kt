@@ -185,5 +185,11 @@ class CardAdTest {
         }
         assertEquals(0, picks.count { it == "com.z" })
         assertTrue(picks.count { it == "com.a" } in 60..140) // expected 100 of 400
+        // promotions that name none of the local configs: the configs' own weights pick, fractions too
+        CustomAdManager.customConfig = CustomConfig("", listOf(house("com.a", 0.0), house("com.b", 0.5)))
+        ConfigLoader.promotions = arrayListOf(PromotionBean(1.0, "com.q"))
+        CardAdManager.currentConfig = null
+        CardAdManager.pickWeightedAd()
+        assertEquals("com.b", CardAdManager.currentConfig!!.packName)
     }
 }
