@@ -1,11 +1,16 @@
 package ad
 
+import ad.events.AdEventListener
+import ad.events.AdSlot
 import android.app.Activity
 import android.os.Looper
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.ads.BannerAd
+import app.ads.InterstitialAdListener
 import app.ads.IronSourceProvider
+import app.ads.RewardedAdListener
 import app.config.ConfigLoader
 import app.log.PreferenceStore
 import app.log.ThinkingTracker
@@ -19,6 +24,8 @@ import com.example.ad_lib.sdk.bean.SplashIdBean
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.ironsource.mediationsdk.IronSourceBannerLayout
+import com.ironsource.mediationsdk.sdk.BannerListener
+import java.lang.ref.SoftReference
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,6 +92,9 @@ class AdPipelineTest {
     // meet there. Before an ad reports revenue, "" holds the revenue sum, as the program would under its own name.
     private fun holdRevenueSum() = PreferenceStore.getInstance().putFloat2(0f, "")
 
+    private fun recorder(into: MutableList<String>) = Proxy.newProxyInstance(javaClass.classLoader,
+        arrayOf(AdEventListener::class.java)) { _, m, a -> into += m.name + (a?.toList() ?: ""); null } as AdEventListener
+
     // Taps with the 800 ms debounce of AdManager3 behind them.
     private fun tap(lastTap: String, show: () -> Unit): List<String> {
         AdManager3::class.java.getDeclaredField(lastTap).apply { isAccessible = true }.setLong(AdManager3, 0L)
@@ -110,6 +120,54 @@ class AdPipelineTest {
         idle()
         assertNull(banner.parent)
         assertEquals(listOf("onBannerShow", "onBannerRemoved"), calls)
+    }
+
+    @Test
+    fun slotsLoadedWithoutActivityFailThenLoadOnceItIsBack() {
+        val activityRef = AdManager3::class.java.getDeclaredField("activityRef").apply { isAccessible = true }
+        for (slot in listOf<AdSlot>(BannerAd(), InterstitialAdListener(), RewardedAdListener())) {
+            val events = mutableListOf<String>()
+            AdManager3.activityRef.clear() // the game's Activity is gone, as a collected soft reference leaves it
+            slot.load("unit", recorder(events))
+            activityRef.set(AdManager3, SoftReference(activity))
+            slot.load("unit", recorder(events))
+            assertEquals(listOf("onFailed", "onClose"), events.map { it.substringBefore('[') })
+        }
+    }
+
+    @Test
+    fun bannerLoadedAgainAfterTheUserLeftReplacesTheOldOne() {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        fun banners() = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<IronSourceBannerLayout>()
+        val before = banners()
+        val slot = BannerAd()
+        slot.load("unit", null)
+        idle()
+        slot.show("")
+        idle()
+        val first = (banners() - before).single()
+        // IronSource reports that the user left the app through the banner; the slot loads a new one and shows it
+        (IronSourceBannerLayout::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(first) as BannerListener)
+            .onBannerAdLeftApplication()
+        slot.skip()
+        idle()
+        slot.show("")
+        idle()
+        assertNull(first.parent)
+        assertEquals(1, (banners() - before).size)
+    }
+
+    @Test
+    fun rewardGoesOnlyToTheVideoThatEarnedIt() {
+        val events = mutableListOf<String>()
+        val slot = RewardedAdListener()
+        slot.load("unit", recorder(events))
+        idle()
+        slot.show("") // IronSource's stand-in plays the video to its reward
+        idle()
+        slot.onRewardedVideoAdOpened() // the next video, closed before its reward
+        slot.onRewardedVideoAdClosed()
+        assertEquals(listOf("onResult[true, ]", "onResult[false, ]"), events.filter { it.startsWith("onResult") })
     }
 
     @Test

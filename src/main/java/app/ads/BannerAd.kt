@@ -70,9 +70,10 @@ class BannerAd : AdSlot() {
 
         beforeLoad()
 
-        val activity = AdManager3.activityRef?.get() ?: return
+        val activity = AdManager3.activityRef?.get()
 
-        IronSource.createBanner(activity, ISBannerSize.BANNER)?.also {
+        activity?.let { IronSource.createBanner(it, ISBannerSize.BANNER) }?.also {
+            bannerLayout?.let { old -> IronSource.destroyBanner(old); container?.removeView(old) }
             bannerLayout = it
             it.setBannerListener(object : BannerListener {
                 override fun onBannerAdLoaded() {
@@ -95,7 +96,7 @@ class BannerAd : AdSlot() {
             })
             ThreadHelper.runOnMain({ BannerAd.loadBanner(this) })
             callback?.onClose()
-        } ?: callback?.notifyFailed(null, decode("", ""), 5)
+        } ?: run { cancelTimeout(); state = ad.events.AdState.IDLE; callback?.notifyFailed(null, decode("", ""), 5) }
     }
 
     override fun show(unitId: String) {

@@ -74,6 +74,7 @@ class InterstitialAdListener  : AdSlot(), InterstitialListener {
             listener?.onClose()
         } else {
             cancelTimeout()
+            state = AdState.IDLE
             callback?.notifyFailed(999999, StringDecoder.decode("", ""))
         }
     }

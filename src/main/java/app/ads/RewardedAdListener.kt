@@ -80,6 +80,7 @@ class RewardedAdListener : AdSlot(), RewardedVideoListener {
             listener?.onClose()
         } else {
             cancelTimeout()
+            state = AdState.IDLE
             callback?.notifyFailed(999999, StringDecoder.decode("", ""))
         }
     }
@@ -111,6 +112,7 @@ class RewardedAdListener : AdSlot(), RewardedVideoListener {
     
     override fun onRewardedVideoAdOpened() {
         cancelTimeout()
+        rewardGranted = false
 
         callback?.onShow(StringDecoder.decode("", ""))
         // 记录展示时间
