@@ -930,6 +930,7 @@ object AdManager3 {
         override fun onTick(millisUntilFinished: Long) {
             if (Adjust.getAttribution() != null) {
                 cancelAttributionTimer()
+                markAttributionTimedOut()
                 callback?.onAdjustCallBack(true)
                 reportAttribution()
             }

@@ -6,6 +6,7 @@ import ad.events.AdEventListener
 import ads.BusinessNames as AdMobProvider
 import ad.events.AdSlot
 import ad.events.notifyFailed
+import ad.events.notifyFailedDetail
 import android.text.TextUtils
 import app.log.AdConstants
 import app.log.ThinkingTracker
@@ -45,6 +46,7 @@ class AppOpenAdManager : AdSlot() {
         this.loadStartTime = System.currentTimeMillis() // 记录加载开始时间
         val activity = AdManager3.activityRef.get()
         if (activity == null) {
+            callback?.notifyFailed(null, null, 7)
             return // Activity 未初始化
         }
         adUnitId = unitId
@@ -83,6 +85,7 @@ class AppOpenAdManager : AdSlot() {
     override fun show(placement: String) {
         val activity = AdManager3.activityRef.get()
         if (activity == null) {
+            callback?.notifyFailedDetail(null, null, placement, 3)
             return // Activity 未初始化
         }
         if (isReady) {

@@ -13,6 +13,7 @@ import android.net.NetworkRequest
 object NetworkMonitor {
     private var connectivityManager: ConnectivityManager? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    private val networks = mutableSetOf<Network>()
 
     //network connected
     @JvmStatic
@@ -37,11 +38,13 @@ object NetworkMonitor {
 
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
+                networks.add(network)
                 onNetworkAvailable()
             }
 
             override fun onLost(network: Network) {
-                onNetworkLost()
+                networks.remove(network)
+                if (networks.isEmpty()) onNetworkLost()
             }
 
             override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {

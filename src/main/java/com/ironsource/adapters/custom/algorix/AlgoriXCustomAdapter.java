@@ -23,7 +23,7 @@ public class AlgoriXCustomAdapter
     private String appid = "";
     private String sid = "";
     private String token = "";
-    private Boolean isdebug = true;
+    private Boolean isdebug = false;
 
     private boolean parseServer(AdData adData) {
         try {

@@ -61,6 +61,9 @@ public final class b {
     }
 
     public final void b() {
+        if (this.b_3 != null) {
+            this.a.unregisterReceiver(this.b_3);
+        }
         this.b_3 = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
