@@ -42,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import ad.PipelineSetup.activity
 import ad.PipelineSetup.calls
 import ad.PipelineSetup.idle
+import ad.PipelineSetup.recorder
 import ad.PipelineSetup.startSdk
 
 // The SDK started once per JVM as a game starts it: init, then an Activity and a callback recording each call.
@@ -50,6 +51,10 @@ object PipelineSetup {
     lateinit var activity: Activity
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // A listener of the given interface that records each call it gets, with its arguments.
+    fun <T> recorder(type: Class<T>, into: MutableList<String>): T = type.cast(Proxy.newProxyInstance(
+        PipelineSetup::class.java.classLoader, arrayOf(type)) { _, m, a -> into += m.name + (a?.toList() ?: ""); null })
 
     fun startSdk() {
         calls.clear()
@@ -65,9 +70,7 @@ object PipelineSetup {
         WCommercialSDK.init(RuntimeEnvironment.getApplication())
         ThreadHelper.executor.run { while (completedTaskCount < taskCount) Thread.sleep(5) } // init's background work
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        WCommercialSDK.registerSDKCallBack(activity, Proxy.newProxyInstance(WCommercialSDKCallBack::class.java.classLoader,
-            arrayOf(WCommercialSDKCallBack::class.java)) { _, m, a -> calls += m.name + (a?.toList() ?: ""); null }
-                as WCommercialSDKCallBack)
+        WCommercialSDK.registerSDKCallBack(activity, recorder(WCommercialSDKCallBack::class.java, calls))
         idle()
     }
 }
@@ -91,9 +94,6 @@ class AdPipelineTest {
     // Every preference name is hidden (""): the ad revenue sum (Float) and the show and impression counts (Int) all
     // meet there. Before an ad reports revenue, "" holds the revenue sum, as the program would under its own name.
     private fun holdRevenueSum() = PreferenceStore.getInstance().putFloat2(0f, "")
-
-    private fun recorder(into: MutableList<String>) = Proxy.newProxyInstance(javaClass.classLoader,
-        arrayOf(AdEventListener::class.java)) { _, m, a -> into += m.name + (a?.toList() ?: ""); null } as AdEventListener
 
     // Taps with the 800 ms debounce of AdManager3 behind them.
     private fun tap(lastTap: String, show: () -> Unit): List<String> {
@@ -128,9 +128,9 @@ class AdPipelineTest {
         for (slot in listOf<AdSlot>(BannerAd(), InterstitialAdListener(), RewardedAdListener())) {
             val events = mutableListOf<String>()
             AdManager3.activityRef.clear() // the game's Activity is gone, as a collected soft reference leaves it
-            slot.load("unit", recorder(events))
+            slot.load("unit", recorder(AdEventListener::class.java, events))
             activityRef.set(AdManager3, SoftReference(activity))
-            slot.load("unit", recorder(events))
+            slot.load("unit", recorder(AdEventListener::class.java, events))
             assertEquals(listOf("onFailed", "onClose"), events.map { it.substringBefore('[') })
         }
     }
@@ -161,7 +161,7 @@ class AdPipelineTest {
     fun rewardGoesOnlyToTheVideoThatEarnedIt() {
         val events = mutableListOf<String>()
         val slot = RewardedAdListener()
-        slot.load("unit", recorder(events))
+        slot.load("unit", recorder(AdEventListener::class.java, events))
         idle()
         slot.show("") // IronSource's stand-in plays the video to its reward
         idle()

@@ -1,5 +1,6 @@
 package ad
 
+import ad.PipelineSetup.recorder
 import ad.events.AdEventListener
 import ad.events.AdEventReporter
 import ad.events.AdLoader2
@@ -25,7 +26,6 @@ import com.example.ad_lib.sdk.bean.SplashIdBean
 import com.example.ad_lib.sdk.bean.WCardAdSize
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
-import java.lang.reflect.Proxy
 import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -43,8 +43,6 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class CardAdTest {
     private val calls = mutableListOf<String>()
-    private fun <T> recorder(type: Class<T>, into: MutableList<String>) = type.cast(
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, m, a -> into += m.name + (a?.toList() ?: ""); null })
     private lateinit var act: Activity
     private fun idle(ms: Long = 0) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
     private fun house(pack: String, weight: Double = 1.0) =
