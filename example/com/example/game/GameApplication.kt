@@ -32,7 +32,7 @@ class GameApplication : Application() {
             listOf(AdConfigBean("", "", "", "ad-unit-1")),
             listOf(BusinessBean("", "example-app-key"))
         )
-        val field = Class.forName("ad.AdManager3").getDeclaredField("config")
+        val field = Class.forName("ad.CommercialSdk").getDeclaredField("config")
         field.isAccessible = true
         field.set(null, config)
     }

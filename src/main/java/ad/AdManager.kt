@@ -12,7 +12,6 @@ import ad.events.AdLoader2
 import ad.events.AdProvider
 import ad.events.AdSlot
 import ad.events.AdProviderFactory
-import ad.AdManager3 as CommercialSdk
 import android.app.Activity
 import com.example.ad_lib.sdk.bean.SDKConfig
 

@@ -1,6 +1,5 @@
 package ad
 
-import ad.AdManager3 as SdkContext
 import ad.AdManager as AdManager2
 import ad.events.AdSlot
 import ad.events.notifyResult
@@ -63,7 +62,7 @@ object CardAdManager {
         adType = StringDecoder.decode("","")
 
         if (!NetworkMonitor.connected) pickWeightedAd()
-        val activity = SdkContext.activityRef.get() as Activity? ?: return
+        val activity = CommercialSdk.activityRef.get() as Activity? ?: return
         val adCfg = currentConfig ?: return
         isShowing = true
         val adView = LayoutInflater.from(activity).inflate(R.layout.ad_admob_native_card, null)
@@ -149,7 +148,7 @@ object CardAdManager {
             }
             (listener as? AdSlot)?.let { slot -> slot.callback?.let { it.notifyResult(true) } }
         }
-        SdkContext.callback?.onCardAdRemoved()
+        CommercialSdk.callback?.onCardAdRemoved()
         isShowing = false
     }
 
@@ -275,7 +274,7 @@ object CardAdManager {
         else DebugLog.log(StringDecoder.decode("",""))
 
         ThinkingTracker.setUserOnceName(NetworkKeys.toCode(adType))
-        SdkContext.callback?.onCardAdShow()
+        CommercialSdk.callback?.onCardAdShow()
         val store = PreferenceStore.getInstance()
         val k = PreferenceStore.CACHE_KEY_3
         val count = store.getInt(k) + 1
@@ -377,7 +376,7 @@ object CardAdManager {
             intent.setData(Uri.parse(v))
             if (!pkg.isNullOrEmpty()) intent.setPackage(pkg)
             try {
-                SdkContext.activityRef.get()?.startActivity(intent)
+                CommercialSdk.activityRef.get()?.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
             }

@@ -1,7 +1,7 @@
 package ads
 
 import decoder.StringDecoder
-import ad.AdManager3
+import ad.CommercialSdk
 import ad.events.AdEventListener
 import ads.BusinessNames as AdMobProvider
 import ad.events.AdSlot
@@ -44,7 +44,7 @@ class AppOpenAdManager : AdSlot() {
             return
         }
         this.loadStartTime = System.currentTimeMillis() // 记录加载开始时间
-        val activity = AdManager3.activityRef.get()
+        val activity = CommercialSdk.activityRef.get()
         if (activity == null) {
             callback?.notifyFailed(null, null, 7)
             return // Activity 未初始化
@@ -83,7 +83,7 @@ class AppOpenAdManager : AdSlot() {
     }
 
     override fun show(placement: String) {
-        val activity = AdManager3.activityRef.get()
+        val activity = CommercialSdk.activityRef.get()
         if (activity == null) {
             callback?.notifyFailedDetail(null, null, placement, 3)
             return // Activity 未初始化

@@ -1,6 +1,6 @@
 package ads
 
-import ad.AdManager3 as ActivityTracker
+import ad.CommercialSdk
 import ad.AdManager as AutoReloadManager
 import ad.CardAdManager
 import ad.NetworkKeys
@@ -38,7 +38,7 @@ class NativeAdLoader : AdSlot() {
 
     override fun show(placement: String) {
         this.placement = placement
-        val holder = ActivityTracker.activityRef.get() as Activity?
+        val holder = CommercialSdk.activityRef.get() as Activity?
         if (holder != null && isReady) {
             if (StringDecoder.decode("", "") == placement) {
                 cardMode = true
@@ -108,7 +108,7 @@ class NativeAdLoader : AdSlot() {
 
         adUnitId = nativeIds[idx].nativeId
 
-        val act = ActivityTracker.activityRef.get() as Activity?
+        val act = CommercialSdk.activityRef.get() as Activity?
         loadStartTime = System.currentTimeMillis()
         if (act == null || act.isDestroyed || act.isFinishing) return
         if (adUnitId.isNullOrEmpty()) {

@@ -1,6 +1,6 @@
 package purchase
 
-import ad.AdManager3
+import ad.CommercialSdk
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -67,7 +67,7 @@ object PurchaseManager : PurchasesUpdatedListener {
         c.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(playType).build()) { _, list ->
             val owned = list.filter { verified(it) }.map { info(it) }
             purchaseList = (purchaseList ?: listOf()) + owned
-            AdManager3.callback?.onPurchasedProductsFetched(type, owned)
+            CommercialSdk.callback?.onPurchasedProductsFetched(type, owned)
         }
     }
 
@@ -103,7 +103,7 @@ object PurchaseManager : PurchasesUpdatedListener {
                 }
                 purchaseList = (purchaseList ?: listOf()) + info
             }
-            AdManager3.callback?.onPurchaseSuccess(info)
+            CommercialSdk.callback?.onPurchaseSuccess(info)
         }
     }
 
@@ -114,7 +114,7 @@ object PurchaseManager : PurchasesUpdatedListener {
     // the error type is the name of the Play response code
     private fun fail(code: Int, msg: String) {
         val name = BillingResponseCode::class.java.fields.firstOrNull { it.getInt(null) == code }?.name ?: ""
-        AdManager3.callback?.onPurchaseFail(code, name, msg)
+        CommercialSdk.callback?.onPurchaseFail(code, name, msg)
     }
 
     fun isNonConsumablePurchased(productId: String) = purchaseList?.any { productId in it.productIds } == true
@@ -125,7 +125,7 @@ object PurchaseManager : PurchasesUpdatedListener {
 
     fun showWebPage(activity: Activity, url: String) {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-        AdManager3.scheduleDismissLoadingDialog()
+        CommercialSdk.scheduleDismissLoadingDialog()
     }
 
     fun release() {

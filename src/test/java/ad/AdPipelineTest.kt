@@ -58,14 +58,14 @@ object PipelineSetup {
 
     fun startSdk() {
         calls.clear()
-        if (AdManager3.isStarted) return
+        if (CommercialSdk.isStarted) return
         // the SDK config asset is named "" and never exists: set the config the program would hold (every hidden
         // name is "", so all ad configs and businesses meet on the key "")
         val config = Gson().fromJson("""{"isAppKey":"k","requestConfig":{"app_name":"g"},"ajConfig":{"token":"t","key":[]},
             "thConfig":{"app_id":"ads","server_url":"https://td.example"},"gpConfig":{"isNeedPurchase":false},
             "adList":[{"name":"","type":"","business":"","adPosition":"unit-1"}],"businessList":[{"name":"","appKey":"app-key"}]}""",
             SDKConfig::class.java)
-        AdManager3::class.java.getDeclaredField("config").apply { isAccessible = true }.set(AdManager3, config)
+        CommercialSdk::class.java.getDeclaredField("config").apply { isAccessible = true }.set(CommercialSdk, config)
         ConfigLoader.splashIds = arrayListOf(SplashIdBean(1f, "splash-unit")) // read from the config under a hidden name
         WCommercialSDK.init(RuntimeEnvironment.getApplication())
         ThreadHelper.executor.run { while (completedTaskCount < taskCount) Thread.sleep(5) } // init's background work
@@ -95,9 +95,9 @@ class AdPipelineTest {
     // meet there. Before an ad reports revenue, "" holds the revenue sum, as the program would under its own name.
     private fun holdRevenueSum() = PreferenceStore.getInstance().putFloat2(0f, "")
 
-    // Taps with the 800 ms debounce of AdManager3 behind them.
+    // Taps with the 800 ms debounce of CommercialSdk behind them.
     private fun tap(lastTap: String, show: () -> Unit): List<String> {
-        AdManager3::class.java.getDeclaredField(lastTap).apply { isAccessible = true }.setLong(AdManager3, 0L)
+        CommercialSdk::class.java.getDeclaredField(lastTap).apply { isAccessible = true }.setLong(CommercialSdk, 0L)
         calls.clear()
         show()
         holdRevenueSum()
@@ -124,12 +124,12 @@ class AdPipelineTest {
 
     @Test
     fun slotsLoadedWithoutActivityFailThenLoadOnceItIsBack() {
-        val activityRef = AdManager3::class.java.getDeclaredField("activityRef").apply { isAccessible = true }
+        val activityRef = CommercialSdk::class.java.getDeclaredField("activityRef").apply { isAccessible = true }
         for (slot in listOf<AdSlot>(BannerAd(), InterstitialAdListener(), RewardedAdListener())) {
             val events = mutableListOf<String>()
-            AdManager3.activityRef.clear() // the game's Activity is gone, as a collected soft reference leaves it
+            CommercialSdk.activityRef.clear() // the game's Activity is gone, as a collected soft reference leaves it
             slot.load("unit", recorder(AdEventListener::class.java, events))
-            activityRef.set(AdManager3, SoftReference(activity))
+            activityRef.set(CommercialSdk, SoftReference(activity))
             slot.load("unit", recorder(AdEventListener::class.java, events))
             assertEquals(listOf("onFailed", "onClose"), events.map { it.substringBefore('[') })
         }
@@ -189,14 +189,14 @@ class AdPipelineTest {
         assertEquals(listOf<String>(), inter(listOf(1, 0, 0, 5), 3))
 
         // a tap within 800 ms of the last one is ignored
-        val lastTap = AdManager3::class.java.getDeclaredField("lastInterstitialClickTime").apply { isAccessible = true }
+        val lastTap = CommercialSdk::class.java.getDeclaredField("lastInterstitialClickTime").apply { isAccessible = true }
         ConfigLoader.thirdIds = arrayListOf(0, 0, 0, 0)
         calls.clear()
         PreferenceStore.getInstance().putInt2(0, "")
-        lastTap.setLong(AdManager3, System.currentTimeMillis() - 500)
+        lastTap.setLong(CommercialSdk, System.currentTimeMillis() - 500)
         WCommercialSDK.showInterAd()
         assertEquals(listOf<String>(), calls)
-        lastTap.setLong(AdManager3, System.currentTimeMillis() - 800)
+        lastTap.setLong(CommercialSdk, System.currentTimeMillis() - 800)
         WCommercialSDK.showInterAd()
         assertEquals(fail(""), calls)
     }

@@ -52,9 +52,9 @@ class CardAdTest {
     fun start() {
         // the SDK config asset is named "" and never exists: set the config the program would hold
         val config = Gson().fromJson("""{"isAppKey":"k","ajConfig":{"token":"t","key":[]},"gpConfig":{"isNeedPurchase":false}}""", SDKConfig::class.java)
-        AdManager3::class.java.getDeclaredField("config").apply { isAccessible = true }.set(AdManager3, config)
+        CommercialSdk::class.java.getDeclaredField("config").apply { isAccessible = true }.set(CommercialSdk, config)
         WCommercialSDK.init(RuntimeEnvironment.getApplication())
-        AdManager3.isStarted = false // the singletons outlive a test: register this test's Activity
+        CommercialSdk.isStarted = false // the singletons outlive a test: register this test's Activity
         act = Robolectric.buildActivity(Activity::class.java).setup().get()
         WCommercialSDK.registerSDKCallBack(act, recorder(WCommercialSDKCallBack::class.java, calls))
         PreferenceStore.getInstance().preferences.edit().clear().commit()

@@ -1,6 +1,6 @@
 package purchase
 
-import ad.AdManager3
+import ad.CommercialSdk
 import android.app.Activity
 import android.os.Looper
 import android.util.Base64
@@ -42,7 +42,7 @@ class PurchaseTest {
             "gpConfig":{"isNeedPurchase":true,"consumableIds":[{"productId":"coins","dollar_price":"0.99"}],
             "nonConsumableIds":[{"productId":"no_ads","dollar_price":"2.99"}],"subscribeIds":[{"productId":"vip","dollar_price":"4.99"}]}}""",
             SDKConfig::class.java)
-        AdManager3::class.java.getDeclaredField("config").apply { isAccessible = true }.set(AdManager3, config)
+        CommercialSdk::class.java.getDeclaredField("config").apply { isAccessible = true }.set(CommercialSdk, config)
         val act = Robolectric.buildActivity(Activity::class.java).setup().get()
         WCommercialSDK.init(RuntimeEnvironment.getApplication())
         WCommercialSDK.registerSDKCallBack(act, callback)

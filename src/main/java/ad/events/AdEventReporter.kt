@@ -1,7 +1,7 @@
 package ad.events
 
 import ad.NetworkKeys
-import ad.AdManager3
+import ad.CommercialSdk
 import ad.events.AdSlot as AdInfo
 import android.os.Handler
 import java.util.concurrent.TimeUnit
@@ -58,7 +58,7 @@ class AdEventReporter(
         if (slot.placement == StringDecoder.decode("", "")
             || slot.placement == StringDecoder.decode("", "")
         ) {
-            AdManager3.scheduleDismissLoadingDialog()
+            CommercialSdk.scheduleDismissLoadingDialog()
         }
     }
 
@@ -86,28 +86,28 @@ class AdEventReporter(
         if (slot.loading) {
             if (slot.adUnitId == StringDecoder.decode("", "")) {
                 // Banner
-                val callback = AdManager3.callback
+                val callback = CommercialSdk.callback
                 if (callback != null) {
                     callback.onBannerShowFail(msg)
                 }
-                AdManager3.scheduleDismissLoadingDialog()
+                CommercialSdk.scheduleDismissLoadingDialog()
             } else if (slot.adUnitId == StringDecoder.decode("", "")) {
                 // Rewarded
-                val callback = AdManager3.callback
+                val callback = CommercialSdk.callback
                 if (callback != null) {
                     val level = NetworkKeys.toCode(slot.placement)
                     callback.onRewardVideoShowFail(msg, level)
                 }
-                AdManager3.scheduleDismissLoadingDialog()
+                CommercialSdk.scheduleDismissLoadingDialog()
                 ThinkingTracker.trackRewardVideo(AdConstants.SHOW_FAILED, 0f, 999999, msg)
             } else if (slot.adUnitId == StringDecoder.decode("", "")) {
                 // Interstitial
-                val callback = AdManager3.callback
+                val callback = CommercialSdk.callback
                 if (callback != null) {
                     val level = NetworkKeys.toCode(slot.placement)
                     callback.onInterstitialShowFail(msg, level)
                 }
-                AdManager3.scheduleDismissLoadingDialog()
+                CommercialSdk.scheduleDismissLoadingDialog()
                 ThinkingTracker.trackInterstitial(AdConstants.SHOW_FAILED, 0f, 999999, msg)
             }
 

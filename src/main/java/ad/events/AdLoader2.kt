@@ -2,7 +2,7 @@ package ad.events
 
 import decoder.StringDecoder
 import ad.AdManager as AdManager2
-import ad.AdManager3
+import ad.CommercialSdk
 import android.os.CountDownTimer
 import app.log.DebugLog
 import app.log.ThreadHelper
@@ -123,7 +123,7 @@ class AdLoader2(
                 StringDecoder.decode("", ""),
                 loader.key
             )
-            AdManager3.scheduleDismissLoadingDialog()
+            CommercialSdk.scheduleDismissLoadingDialog()
         }
     }
 }

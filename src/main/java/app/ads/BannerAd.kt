@@ -2,7 +2,7 @@ package app.ads
 
 import decoder.StringDecoder.decode
 import ad.AdManager as AdManager2
-import ad.AdManager3
+import ad.CommercialSdk
 import ad.events.AdSlot
 import ad.events.AdEventListener as SplashListener
 import ad.events.loadDefault
@@ -70,7 +70,7 @@ class BannerAd : AdSlot() {
 
         beforeLoad()
 
-        val activity = AdManager3.activityRef?.get()
+        val activity = CommercialSdk.activityRef?.get()
 
         activity?.let { IronSource.createBanner(it, ISBannerSize.BANNER) }?.also {
             bannerLayout?.let { old -> IronSource.destroyBanner(old); container?.removeView(old) }
@@ -100,7 +100,7 @@ class BannerAd : AdSlot() {
     }
 
     override fun show(unitId: String) {
-        val activity = AdManager3.activityRef?.get() ?: return
+        val activity = CommercialSdk.activityRef?.get() ?: return
         if (!isReady) return
         container = activity.findViewById(android.R.id.content)
         container?.post { attachBanner(this) }

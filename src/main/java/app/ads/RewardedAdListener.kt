@@ -1,6 +1,6 @@
 package app.ads
 
-import ad.AdManager3
+import ad.CommercialSdk
 import ad.events.AdEventListener
 import ad.events.AdSlot as AdInfo
 import ad.events.AdState
@@ -72,7 +72,7 @@ class RewardedAdListener : AdSlot(), RewardedVideoListener {
         loadStartTime = System.currentTimeMillis()
         
         // 加载广告
-        val activity = AdManager3.activityRef.get()
+        val activity = CommercialSdk.activityRef.get()
         if (activity != null) {
             // 确保在主线程中执行广告加载
             ThreadHelper.runOnMain { loadRewardedVideo() }

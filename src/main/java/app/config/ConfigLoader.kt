@@ -1,6 +1,6 @@
 package app.config
 
-import ad.AdManager3
+import ad.CommercialSdk
 import decoder.StringDecoder
 import app.log.DebugLog
 import app.log.GsonUtils
@@ -267,7 +267,7 @@ object ConfigLoader {
         if (configJson == null) {
             val content = StringBuilder()
             try {
-                val inputStream: InputStream = AdManager3.application.resources.assets.open(StringDecoder.decode("", ""))
+                val inputStream: InputStream = CommercialSdk.application.resources.assets.open(StringDecoder.decode("", ""))
                 val inputStreamReader = InputStreamReader(inputStream)
                 val br = BufferedReader(inputStreamReader)
                 var line: String?
@@ -292,12 +292,12 @@ object ConfigLoader {
             loadingConfig = false
             return
         }
-        val config = AdManager3.loadConfig()?.requestConfig ?: run { loadingConfig = false; return }
+        val config = CommercialSdk.loadConfig()?.requestConfig ?: run { loadingConfig = false; return }
         val baseUrl = StringDecoder.decode("", "")
         val params: MutableMap<String, String> = HashMap()
         params[StringDecoder.decode("", "")] = try {
-            val pm = AdManager3.application.packageManager
-            val packageInfo = pm.getPackageInfo(AdManager3.application.packageName, 0)
+            val pm = CommercialSdk.application.packageManager
+            val packageInfo = pm.getPackageInfo(CommercialSdk.application.packageName, 0)
             packageInfo.versionName ?: ""
         } catch (e1: Exception) {
             e1.printStackTrace()
@@ -306,8 +306,8 @@ object ConfigLoader {
         params[StringDecoder.decode("", "")] = config.app_name
         var versionName = ""
         try {
-            val pm = AdManager3.application.packageManager
-            val packageInfo = pm.getPackageInfo(AdManager3.application.packageName, 0)
+            val pm = CommercialSdk.application.packageManager
+            val packageInfo = pm.getPackageInfo(CommercialSdk.application.packageName, 0)
             versionName = packageInfo.versionName ?: ""
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,6 +1,6 @@
 package app.log
 
-import ad.AdManager3
+import ad.CommercialSdk
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -12,9 +12,9 @@ object CustomToast {
     @JvmStatic
     fun showCustomToast(text: String) {
         val toast =
-            Toast.makeText(AdManager3.application, text, Toast.LENGTH_LONG)
+            Toast.makeText(CommercialSdk.application, text, Toast.LENGTH_LONG)
         val v: View =
-            LayoutInflater.from(AdManager3.application).inflate(R.layout.layout_toast_custom, null, false)
+            LayoutInflater.from(CommercialSdk.application).inflate(R.layout.layout_toast_custom, null, false)
         val textView = v.findViewById<TextView>(R.id.tv_toast)
         textView.text = text
         toast.view = v

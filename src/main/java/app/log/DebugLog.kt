@@ -1,6 +1,6 @@
 package app.log
 
-import ad.AdManager3
+import ad.CommercialSdk
 import android.util.Log
 import decoder.StringDecoder
 import app.config.ConfigLoader
@@ -19,7 +19,7 @@ object DebugLog {
 
     @JvmStatic
     fun log(tag: String, msg: String?) {
-        if (!AdManager3.isDebugMode()) {
+        if (!CommercialSdk.isDebugMode()) {
             if (ConfigLoader.primaryLimit != 1) {
                 return
             }

@@ -2,7 +2,7 @@ package app.log;
 
 import decoder.StringDecoder;
 
-import ad.AdManager3;
+import ad.CommercialSdk;
 
 import android.content.SharedPreferences;
 
@@ -56,7 +56,7 @@ public final class PreferenceStore {
             sharedPreferences = (SharedPreferences) softReference.get();
         }
         if (sharedPreferences == null) {
-            sharedPreferences = AdManager3.application.getSharedPreferences(name, 0);
+            sharedPreferences = CommercialSdk.application.getSharedPreferences(name, 0);
             instanceCache.put(name, new SoftReference<>(sharedPreferences));
         }
         return new PreferenceStore(sharedPreferences);

@@ -1,6 +1,6 @@
 package app.log
 
-import ad.AdManager3
+import ad.CommercialSdk
 import ad.NetworkKeys
 import android.app.Application
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
@@ -26,7 +26,7 @@ object ThinkingTracker {
         sdk?.enableAutoTrack(listOf(AutoTrackEventType.APP_START, AutoTrackEventType.APP_END, AutoTrackEventType.APP_INSTALL))
     }
 
-    fun configureTrackLog() = ThinkingAnalyticsSDK.enableTrackLog(AdManager3.isDebugMode())
+    fun configureTrackLog() = ThinkingAnalyticsSDK.enableTrackLog(CommercialSdk.isDebugMode())
 
     fun setStartTime(time: Long) {
         startTime = time

@@ -1,6 +1,6 @@
 package app.network
 
-import ad.AdManager3
+import ad.CommercialSdk
 import app.ad.custom.CustomAdManager
 import app.config.ConfigLoader
 import app.log.DebugLog
@@ -22,7 +22,7 @@ object NetworkMonitor {
 
     @JvmStatic
     fun startMonitoring() {
-        connectivityManager = AdManager3.application
+        connectivityManager = CommercialSdk.application
             .getSystemService(ConnectivityManager::class.java) as ConnectivityManager
 
         val activeNetworkInfo = connectivityManager?.activeNetworkInfo

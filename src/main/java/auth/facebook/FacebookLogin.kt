@@ -1,7 +1,7 @@
 package auth.facebook
 
 import decoder.StringDecoder
-import ad.AdManager3 as AdManager
+import ad.CommercialSdk
 import android.app.Activity
 import android.os.Bundle
 import app.log.DebugLog
@@ -23,7 +23,7 @@ object FacebookLogin {
     var callbackManager: CallbackManager
 
     init {
-        FacebookSdk.sdkInitialize(AdManager.application) {
+        FacebookSdk.sdkInitialize(CommercialSdk.application) {
             logCallbackEvent()
         }
         callbackManager = CallbackManager.Factory.create()
@@ -48,9 +48,9 @@ object FacebookLogin {
                         DebugLog.TAG,
                         StringDecoder.decode("", "")
                     )
-                    val application = AdManager.application
+                    val application = CommercialSdk.application
                     val callback =
-                        AdManager.callback
+                        CommercialSdk.callback
                     callback?.onFbCancel()
                 }
 
@@ -59,9 +59,9 @@ object FacebookLogin {
                         StringDecoder.decode("", "")
                                 + error.message
                     )
-                    val application = AdManager.application
+                    val application = CommercialSdk.application
                     val callback =
-                        AdManager.callback
+                        CommercialSdk.callback
                     callback?.onFbError(
                         error.message ?: StringDecoder.decode("", "")
                     )

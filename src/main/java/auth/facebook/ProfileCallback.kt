@@ -1,7 +1,7 @@
 package auth.facebook
 
 import decoder.StringDecoder
-import ad.AdManager3 as AdManager
+import ad.CommercialSdk
 import app.log.GsonUtils
 import app.log.PreferenceStore
 import auth.facebook.FacebookLogin.ResultCallback
@@ -10,7 +10,7 @@ import com.example.ad_lib.sdk.bean.FaceBookInfo
 class ProfileCallback(private val info: FaceBookInfo) : ResultCallback {
     override fun onSuccess2() {
         val callback =
-            AdManager.callback
+            CommercialSdk.callback
         callback?.onFbSuccess(info)
         val json: String = GsonUtils.toJson(info)
         PreferenceStore.getInstance()
@@ -20,7 +20,7 @@ class ProfileCallback(private val info: FaceBookInfo) : ResultCallback {
     override fun onFailure(formatURL: String?) {
         info.avatarUrl = formatURL ?: ""
         val callback =
-            AdManager.callback
+            CommercialSdk.callback
         callback?.onFbSuccess(info)
         val json: String = GsonUtils.toJson(info)
         PreferenceStore.getInstance()

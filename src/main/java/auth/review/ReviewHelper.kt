@@ -1,7 +1,7 @@
 package auth.review
 
 import decoder.StringDecoder
-import ad.AdManager3 as AdManager
+import ad.CommercialSdk
 import android.app.Activity
 import app.log.DebugLog
 import com.google.android.gms.tasks.Task
@@ -26,9 +26,9 @@ fun handleReviewResult(manager: ReviewManager, activity: Activity, task: Task<Re
                     + task.exception?.localizedMessage
         )
         task.exception?.printStackTrace()
-        val application = AdManager.application
+        val application = CommercialSdk.application
         val callback =
-            AdManager.callback
+            CommercialSdk.callback
         callback?.onReviewTriggerFail(
             task.exception?.localizedMessage ?: StringDecoder.decode("", "")
         )
@@ -45,9 +45,9 @@ fun onReviewFlowLaunched(task: Task<ReviewInfo>, flowTask: Task<Void>) {
             StringDecoder.decode("", "")
                     + flowTask.exception?.localizedMessage
         )
-        val application = AdManager.application
+        val application = CommercialSdk.application
         val callback =
-            AdManager.callback
+            CommercialSdk.callback
         callback?.onReviewTriggerFail(
             flowTask.exception?.localizedMessage ?: StringDecoder.decode("", "")
         )

@@ -1,6 +1,6 @@
 package app.config
 
-import ad.AdManager3
+import ad.CommercialSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -33,7 +33,7 @@ class ConfigLoaderTest {
 
     @Test
     fun fetchWithoutRequestConfigLeavesLaterFetchesFree() {
-        AdManager3.application = RuntimeEnvironment.getApplication() // the SDK config asset ("") is not found: no request config
+        CommercialSdk.application = RuntimeEnvironment.getApplication() // the SDK config asset ("") is not found: no request config
         ConfigLoader.fetchConfig()
         assertFalse(ConfigLoader.loadingConfig)
     }

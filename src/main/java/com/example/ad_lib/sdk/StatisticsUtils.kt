@@ -1,7 +1,7 @@
 package com.example.ad_lib.sdk
 
 import decoder.StringDecoder
-import ad.AdManager3 as AdManager
+import ad.CommercialSdk
 import app.log.ThinkingTracker
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import org.json.JSONException
@@ -11,11 +11,11 @@ object StatisticsUtils {
 
     fun getThinkingAnalyticsSDK(): ThinkingAnalyticsSDK? {
         if (ThinkingTracker.sdk == null) {
-            val application = AdManager.application
-            val config = AdManager.loadConfig()
+            val application = CommercialSdk.application
+            val config = CommercialSdk.loadConfig()
             val thConfig = config?.thConfig
             thConfig?.let {
-                ThinkingTracker.initSdk(AdManager.application, it)
+                ThinkingTracker.initSdk(CommercialSdk.application, it)
             }
         }
 

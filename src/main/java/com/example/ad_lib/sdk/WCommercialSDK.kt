@@ -2,7 +2,7 @@ package com.example.ad_lib.sdk
 
 import decoder.StringDecoder
 
-import ad.AdManager3 as AdManager
+import ad.CommercialSdk
 
 import purchase.PurchaseManager
 
@@ -32,7 +32,7 @@ object WCommercialSDK {
 
     // 初始化Application
     fun init(application: Application) {
-        return AdManager.init(application)
+        return CommercialSdk.init(application)
     }
 
     /**
@@ -41,7 +41,7 @@ object WCommercialSDK {
      * @param adCallBack called after ad-related completion or failure
      */
     fun registerSDKCallBack(activity: Activity, adCallBack: WCommercialSDKCallBack) {
-        return AdManager.start2(activity, adCallBack)
+        return CommercialSdk.start2(activity, adCallBack)
     }
 
     /**
@@ -50,14 +50,14 @@ object WCommercialSDK {
      * 初始化Firebase消息内容
      */
     fun initFirebaseMessage(activity: Activity, messageIntent: Intent) {
-        return AdManager.handlePendingIntent(activity, messageIntent)
+        return CommercialSdk.handlePendingIntent(activity, messageIntent)
     }
 
     /**
      *Show Banner Ad at location 0
      */
     fun showBannerAd() {
-        return AdManager.loadAdAtPosition(0)
+        return CommercialSdk.loadAdAtPosition(0)
     }
 
     /**
@@ -65,28 +65,28 @@ object WCommercialSDK {
      * @param location Display location
      */
     fun showBannerAd(location: Int) {
-        return AdManager.loadAdAtPosition(location)
+        return CommercialSdk.loadAdAtPosition(location)
     }
 
     /**
      *Hide Banner Ad
      */
     fun hideBannerAd() {
-        return AdManager.preloadAdOnMain()
+        return CommercialSdk.preloadAdOnMain()
     }
 
     /**
      *Show Interstitial Ad
      */
     fun showInterAd() {
-        return AdManager.showInterstitial()
+        return CommercialSdk.showInterstitial()
     }
 
     /**
      *Show Reward Ad
      */
     fun showRewardAd() {
-        return AdManager.showRewardVideo()
+        return CommercialSdk.showRewardVideo()
     }
 
     /**
@@ -106,31 +106,31 @@ object WCommercialSDK {
         bottomMargin: Int,
         rotate: Float
     ) {
-        return AdManager.showCardAd(size, leftMargin, topMargin, rightMargin, bottomMargin, rotate)
+        return CommercialSdk.showCardAd(size, leftMargin, topMargin, rightMargin, bottomMargin, rotate)
     }
 
     /**
      *Hide Card Ad
      */
     fun hideCardAd() {
-        return AdManager.scheduleTryShowAd()
+        return CommercialSdk.scheduleTryShowAd()
     }
 
     /**
      * Show mediation debugger
      */
     fun showMediationDebugger() {
-        return AdManager.showMediationDebugger2()
+        return CommercialSdk.showMediationDebugger2()
     }
 
     /**
      *Start FB member login, only after the SDK is initialized
      */
     fun loginFB() {
-        if (!AdManager.isInitialized) {
+        if (!CommercialSdk.isInitialized) {
             DebugLog.log(DebugLog.TAG, StringDecoder.decode("", ""))
         } else {
-            val activity = AdManager.activityRef.get()
+            val activity = CommercialSdk.activityRef.get()
             if (activity != null) {
                 FacebookLogin.logIn(activity)
             }
@@ -149,7 +149,7 @@ object WCommercialSDK {
      * Advertising ID, read from the stored preferences when not yet cached
      */
     fun getGaId():String?{
-        return if (!AdManager.isInitialized) {
+        return if (!CommercialSdk.isInitialized) {
             DebugLog.log(DebugLog.TAG, StringDecoder.decode("", ""))
             ""
         } else {
@@ -178,14 +178,14 @@ object WCommercialSDK {
      * User property campaign
      */
     fun getUserPropertyCampaign():String{
-        return AdManager.getAdjustCampaign()
+        return CommercialSdk.getAdjustCampaign()
     }
 
     /**
      * User property creative
      */
     fun getUserPropertyCreative():String{
-        return AdManager.getAdjustCreative()
+        return CommercialSdk.getAdjustCreative()
     }
 
     /**
@@ -208,14 +208,14 @@ object WCommercialSDK {
      * current status
      */
     fun isRemoveAd(): Boolean {
-        return AdManager.isUserFlagSet()
+        return CommercialSdk.isUserFlagSet()
     }
 
     /**
      * Whether a non-consumable product has been purchased
      */
     fun isNonConsumablePurchased(productId: String): Boolean {
-        return AdManager.isNonConsumablePurchased(productId)
+        return CommercialSdk.isNonConsumablePurchased(productId)
     }
 
     /**
@@ -223,21 +223,21 @@ object WCommercialSDK {
      * @param isOpenLog true = print, false = do not print
      */
     fun setOpenLog(isOpenLog: Boolean) {
-        AdManager.isOpenLog = isOpenLog
+        CommercialSdk.isOpenLog = isOpenLog
     }
 
     /**
      * Request a review
      */
     fun requestReview(activity: Activity) {
-        return AdManager.requestReview(activity)
+        return CommercialSdk.requestReview(activity)
     }
 
     /**
      *Purchase subscription
      */
     fun subscribe(activity: Activity, productId: String) {
-        return AdManager.subscribe(activity, productId)
+        return CommercialSdk.subscribe(activity, productId)
     }
 
     /**
@@ -246,17 +246,17 @@ object WCommercialSDK {
      * @param productId
      */
     fun purchase(activity: Activity, productId: String) {
-        return AdManager.purchase(activity, productId)
+        return CommercialSdk.purchase(activity, productId)
     }
 
     /**
      *Cancel vibration
      */
     fun vibrateCancel() {
-        if (!AdManager.isInitialized) {
+        if (!CommercialSdk.isInitialized) {
             DebugLog.log(DebugLog.TAG, StringDecoder.decode("", ""))
         } else {
-            VibratorUtils.cancelVibration(AdManager.application)
+            VibratorUtils.cancelVibration(CommercialSdk.application)
         }
     }
 
@@ -265,10 +265,10 @@ object WCommercialSDK {
      * @param milliseconds Vibration duration
      */
     fun vibrate(milliseconds: Long) {
-        if (!AdManager.isInitialized) {
+        if (!CommercialSdk.isInitialized) {
             DebugLog.log(DebugLog.TAG, StringDecoder.decode("", ""))
         } else {
-            VibratorUtils.vibrate(AdManager.application, milliseconds)
+            VibratorUtils.vibrate(CommercialSdk.application, milliseconds)
         }
     }
 
@@ -278,22 +278,22 @@ object WCommercialSDK {
      * @param repeat repeat number
      */
     fun vibrate(pattern: LongArray, repeat: Int) {
-        return AdManager.vibrate(pattern, repeat)
+        return CommercialSdk.vibrate(pattern, repeat)
     }
 
     /**
      *Monitor system callbacks
      */
     fun onResume(activity: Activity) {
-        return AdManager.onActivityResume(activity)
+        return CommercialSdk.onActivityResume(activity)
     }
 
     fun onPause(activity: Activity) {
-        return AdManager.onActivityPause(activity)
+        return CommercialSdk.onActivityPause(activity)
     }
 
     fun onDestroy() {
-        AdManager.attributionTimer?.cancel()
+        CommercialSdk.attributionTimer?.cancel()
         PurchaseManager.release()
         NetworkMonitor.stopMonitoring()
     }
@@ -303,10 +303,10 @@ object WCommercialSDK {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        return AdManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        return CommercialSdk.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        return AdManager.onActivityResult(requestCode, resultCode, data)
+        return CommercialSdk.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -1,6 +1,6 @@
 package com.example.ad_lib.sdk
 
-import ad.AdManager3
+import ad.CommercialSdk
 import android.app.Activity
 import android.os.Looper
 import com.adjust.sdk.Adjust
@@ -29,11 +29,11 @@ class AnalyticsTest {
     fun start() {
         calls.clear()
         Adjust.setAttribution(null)
-        if (AdManager3.isInitialized) return
+        if (CommercialSdk.isInitialized) return
         // the SDK config asset is named "" and never exists: set the config the program would hold
         val config = Gson().fromJson("""{"isAppKey":"k","requestConfig":{"app_name":"g"},"ajConfig":{"token":"t","key":[]},
             "thConfig":{"app_id":"app","server_url":"https://td.example"},"gpConfig":{"isNeedPurchase":false}}""", SDKConfig::class.java)
-        AdManager3::class.java.getDeclaredField("config").apply { isAccessible = true }.set(AdManager3, config)
+        CommercialSdk::class.java.getDeclaredField("config").apply { isAccessible = true }.set(CommercialSdk, config)
         WCommercialSDK.init(RuntimeEnvironment.getApplication())
         WCommercialSDK.registerSDKCallBack(Robolectric.buildActivity(Activity::class.java).setup().get(),
             Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WCommercialSDKCallBack::class.java)) { _, m, a ->
@@ -45,12 +45,12 @@ class AnalyticsTest {
     @Test
     fun attributionTimesOutOrArrives() {
         // the wait that initAdjust starts (init runs once per JVM, the looper is fresh per test)
-        AdManager3.scheduleAttributionTimer()
+        CommercialSdk.scheduleAttributionTimer()
         assertEquals("", WCommercialSDK.getUserPropertyCampaign())
         ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS)
         assertEquals(listOf("onAdjustCallBack[false]"), calls)
 
-        AdManager3.scheduleAttributionTimer()
+        CommercialSdk.scheduleAttributionTimer()
         Adjust.setAttribution(AdjustAttribution().apply { campaign = "summer"; creative = "banner (42)"; adid = "a1" })
         assertEquals("onAdjustCallBack[true]", calls.last())
         assertEquals("summer", WCommercialSDK.getUserPropertyCampaign())

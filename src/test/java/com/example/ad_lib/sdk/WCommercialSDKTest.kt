@@ -1,6 +1,6 @@
 package com.example.ad_lib.sdk
 
-import ad.AdManager3
+import ad.CommercialSdk
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
@@ -50,7 +50,7 @@ class WCommercialSDKTest {
     } as WCommercialSDKCallBack
 
     private fun set(name: String, value: Any?) =
-        AdManager3::class.java.getDeclaredField(name).apply { isAccessible = true }.set(AdManager3, value)
+        CommercialSdk::class.java.getDeclaredField(name).apply { isAccessible = true }.set(CommercialSdk, value)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -58,7 +58,7 @@ class WCommercialSDKTest {
     fun fresh() {
         // the core is a singleton shared by the tests of this class: start each from scratch
         set("isInitialized", false); set("config", null); set("attributionTimer", null)
-        AdManager3.isStarted = false
+        CommercialSdk.isStarted = false
         PreferenceStore.instanceCache.clear()
         ShadowLog.clear()
     }
@@ -73,19 +73,19 @@ class WCommercialSDKTest {
     @Test
     fun initStopsWithoutConfigAndStartsWithIt() {
         WCommercialSDK.init(app)
-        assertTrue(AdManager3.isInitialized)
-        assertNull(AdManager3.attributionTimer)
+        assertTrue(CommercialSdk.isInitialized)
+        assertNull(CommercialSdk.attributionTimer)
         fresh()
         start(withConfig = true)
-        assertNotNull(AdManager3.attributionTimer) // initAdjust waits for the attribution
+        assertNotNull(CommercialSdk.attributionTimer) // initAdjust waits for the attribution
     }
 
     @Test
     fun registerKeepsActivityAndCallback() {
         val activity = start()
-        assertSame(activity, AdManager3.activityRef.get())
-        assertSame(callback, AdManager3.callback)
-        assertTrue(AdManager3.isStarted)
+        assertSame(activity, CommercialSdk.activityRef.get())
+        assertSame(callback, CommercialSdk.callback)
+        assertTrue(CommercialSdk.isStarted)
     }
 
     @Test
@@ -157,7 +157,7 @@ class WCommercialSDKTest {
         WCommercialSDK.initFirebaseMessage(activity, intent)
         ShadowLooper.idleMainLooper(1800, TimeUnit.MILLISECONDS); idle()
         FirebaseMessaging.setTokenForTest(null)
-        assertSame(intent, AdManager3.pushIntent)
+        assertSame(intent, CommercialSdk.pushIntent)
         assertTrue(ShadowLog.getLogs().any { it.msg == "token-1" })
         // the permission's name is hidden (""); the request is the program's 999
         assertEquals(999, shadowOf(activity).lastRequestedPermission.requestCode)
@@ -165,7 +165,7 @@ class WCommercialSDKTest {
 
     @Test
     fun pushMessageNotifiesAndRunsTheWorker() {
-        AdManager3.application = app // what init holds, for the launch intent
+        CommercialSdk.application = app // what init holds, for the launch intent
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
         service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("notification.title", "Sale"); putString("notification.body", "50%"); putString("k", "v")

@@ -52,7 +52,7 @@ import java.io.InputStreamReader
 import java.lang.ref.SoftReference
 import org.json.JSONObject
 
-object AdManager3 {
+object CommercialSdk {
 
     lateinit var application: Application
 
@@ -176,7 +176,7 @@ object AdManager3 {
                 cfg.key[0], cfg.key[1], cfg.key[2], cfg.key[3], cfg.key[4]
             )
         }
-        adjustConfig.setLogLevel(if (AdManager3.isDebugMode()) LogLevel.DEBUG else LogLevel.SUPRESS)
+        adjustConfig.setLogLevel(if (CommercialSdk.isDebugMode()) LogLevel.DEBUG else LogLevel.SUPRESS)
         adjustConfig.onAttributionChangedListener =
             OnAttributionChangedListener { onAttributionChanged(it) }
         Adjust.onCreate(adjustConfig)
