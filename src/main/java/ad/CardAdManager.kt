@@ -1,6 +1,5 @@
 package ad
 
-import ad.AdManager as AdManager2
 import ad.events.AdSlot
 import ad.events.notifyResult
 import ads.NativeAdLoader
@@ -335,7 +334,7 @@ object CardAdManager {
         override fun onFinish() {
             DebugLog.log(DebugLog.TAG, StringDecoder.decode("",""))
             hideAd()
-            AdManager2.showCardAds()
+            AdManager.showCardAds()
         }
 
     }
@@ -386,9 +385,9 @@ object CardAdManager {
         firstIds?.let {
             if (it.size >= 5) {
                 if ((it[4] as Number).toInt() == 1){
-                    AdManager2.businessAds
+                    AdManager.businessAds
                     hideAd()
-                    if (AdManager2.pendingRestore && AdManager2.bannerShowing) AdManager2.showAd(AdManager2.adType)
+                    if (AdManager.pendingRestore && AdManager.bannerShowing) AdManager.showAd(AdManager.adType)
                 }
             }
         }

@@ -23,7 +23,6 @@ import app.log.VibratorUtils
 import app.network.NetworkMonitor
 import decoder.StringDecoder
 import auth.facebook.FacebookLogin
-import ad.AdManager as AdManager2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.AdjustConfig
@@ -136,8 +135,8 @@ object CommercialSdk {
 
     private fun tryShowAd() {
         CardAdManager.hideAd()
-        if (AdManager2.pendingRestore && AdManager2.bannerShowing) {
-            AdManager2.showAd(AdManager2.adType)
+        if (AdManager.pendingRestore && AdManager.bannerShowing) {
+            AdManager.showAd(AdManager.adType)
         }
     }
 
@@ -148,7 +147,7 @@ object CommercialSdk {
     }
 
     private fun loadAdCache() {
-        AdManager2.removeBanner()
+        AdManager.removeBanner()
     }
 
     fun scheduleDismissLoadingDialog() {
@@ -413,7 +412,7 @@ object CommercialSdk {
     }
 
     private fun preloadInterstitial() {
-        AdManager2.showInterstitialAd()
+        AdManager.showInterstitialAd()
     }
 
     fun showRewardVideo() {
@@ -463,7 +462,7 @@ object CommercialSdk {
     }
 
     private fun loadRewardAd() {
-        AdManager2.showRewardVideoAd()
+        AdManager.showRewardVideoAd()
     }
 
     fun loadAdAtPosition(position: Int) {
@@ -473,7 +472,7 @@ object CommercialSdk {
     }
 
     private fun loadAdForPosition(position: Int) {
-        AdManager2.loadAdAtPosition(position)
+        AdManager.loadAdAtPosition(position)
         ThinkingTracker.trackCodeEvent(AdConstants.AD_LOAD)
     }
 
@@ -491,7 +490,7 @@ object CommercialSdk {
         CardAdManager.setMarginRight(marginRight)
         CardAdManager.setMarginBottom(marginBottom)
         CardAdManager.setRotation(rotation)
-        AdManager2.showCardAds()
+        AdManager.showCardAds()
     }
 
     fun showCardAd(
@@ -720,7 +719,7 @@ object CommercialSdk {
     }
 
     fun showSplashAd(act: Activity) {
-        AdManager2.init(act, config!!, AdProviderFactory())
+        AdManager.init(act, config!!, AdProviderFactory())
     }
 
     fun showWebPage(activity: Activity, url: String) {

@@ -1,7 +1,7 @@
 package ads
 
 import ad.CommercialSdk
-import ad.AdManager as AutoReloadManager
+import ad.AdManager
 import ad.CardAdManager
 import ad.NetworkKeys
 import ad.events.AdEventListener
@@ -158,8 +158,8 @@ class NativeAdLoader : AdSlot() {
                         val ff = ConfigLoader.secondIds
                         if (ff != null && ff.size >= 5 && (ff[4] as Number).toInt() == 1) {
                             CardAdManager.hideAd()
-                            if (AutoReloadManager.pendingRestore && AutoReloadManager.bannerShowing) {
-                                AutoReloadManager.showAd(AutoReloadManager.adType)
+                            if (AdManager.pendingRestore && AdManager.bannerShowing) {
+                                AdManager.showAd(AdManager.adType)
                             }
                         }
                     }, 2000L)

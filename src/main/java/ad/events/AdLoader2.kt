@@ -1,7 +1,7 @@
 package ad.events
 
 import decoder.StringDecoder
-import ad.AdManager as AdManager2
+import ad.AdManager
 import ad.CommercialSdk
 import android.os.CountDownTimer
 import app.log.DebugLog
@@ -57,7 +57,7 @@ class AdLoader2(
             return
         }
         val pos = config?.adPosition
-        val provider = AdManager2.businessAds[business]
+        val provider = AdManager.businessAds[business]
         if (provider == null) {
             if (loading) {
                 listener.onFailedDetail(

@@ -1,7 +1,7 @@
 package app.ads
 
 import decoder.StringDecoder.decode
-import ad.AdManager as AdManager2
+import ad.AdManager
 import ad.CommercialSdk
 import ad.events.AdSlot
 import ad.events.AdEventListener as SplashListener
@@ -31,7 +31,7 @@ class BannerAd : AdSlot() {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
-            params.gravity = if (AdManager2.adType == 0) {
+            params.gravity = if (AdManager.adType == 0) {
                 android.view.Gravity.BOTTOM
             } else {
                 android.view.Gravity.TOP
@@ -81,7 +81,7 @@ class BannerAd : AdSlot() {
                     state = ad.events.AdState.LOADED
                     callback?.onRevenue(this@BannerAd, AdSlot.elapsedSeconds(System.currentTimeMillis() - loadStartTime))
                     loadStartTime = System.currentTimeMillis()
-                    if (AdManager2.bannerShowing) show(decode("", ""))
+                    if (AdManager.bannerShowing) show(decode("", ""))
                 }
                 override fun onBannerAdLoadFailed(e: IronSourceError) {
                     clearLoaded(this@BannerAd)
