@@ -8,7 +8,7 @@ import decoder.StringDecoder
 import com.example.ad_lib.ad.SplashManager
 import com.example.ad_lib.sdk.bean.AdConfigBean
 import ad.events.AdEventListener
-import ad.events.AdLoader2
+import ad.events.AdLoader
 import ad.events.AdProvider
 import ad.events.AdSlot
 import ad.events.AdProviderFactory
@@ -17,7 +17,7 @@ import com.example.ad_lib.sdk.bean.SDKConfig
 
 object AdManager {
 
-    val adInstances = linkedMapOf<String, AdLoader2>()
+    val adInstances = linkedMapOf<String, AdLoader>()
 
     val adConfigs = linkedMapOf<String, AdConfigBean>()
 
@@ -333,7 +333,7 @@ object AdManager {
 
         val adConfig = adConfigs[cacheKey] as AdConfigBean?
         if (adConfig != null) {
-            val adInstance = AdLoader2(cacheKey, showKey, adConfig)
+            val adInstance = AdLoader(cacheKey, showKey, adConfig)
             adInstance.load(listener, firstDisplay)
             adInstances[cacheKey] = adInstance
         } else {

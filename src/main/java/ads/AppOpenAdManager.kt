@@ -3,7 +3,6 @@ package ads
 import decoder.StringDecoder
 import ad.CommercialSdk
 import ad.events.AdEventListener
-import ads.BusinessNames as AdMobProvider
 import ad.events.AdSlot
 import ad.events.notifyFailed
 import ad.events.notifyFailedDetail

@@ -139,7 +139,7 @@ class NativeAdLoader : AdSlot() {
                     )
                 );
 
-                (BusinessNames as? BusinessNames)?.logPaidEvent(adValue)
+                AdMobProvider.logPaidEvent(adValue)
             }
         }
         val adOptions = NativeAdOptions.Builder()

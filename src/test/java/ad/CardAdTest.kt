@@ -3,7 +3,7 @@ package ad
 import ad.PipelineSetup.recorder
 import ad.events.AdEventListener
 import ad.events.AdEventReporter
-import ad.events.AdLoader2
+import ad.events.AdLoader
 import ads.NativeAdLoader
 import android.app.Activity
 import android.content.Intent
@@ -120,8 +120,8 @@ class CardAdTest {
         ConfigLoader.nativeIds = arrayListOf(NativeIdBean(1f, "native-unit"))
         val events = mutableListOf<String>()
         val loader = NativeAdLoader()
-        // the slot's callback is the reporter, as AdLoader2 hands it; its onResult reloads the slot
-        loader.load("", AdEventReporter("", AdLoader2("level_end", "level_end", null).apply { adSlot = loader }, recorder(AdEventListener::class.java, events)))
+        // the slot's callback is the reporter, as AdLoader hands it; its onResult reloads the slot
+        loader.load("", AdEventReporter("", AdLoader("level_end", "level_end", null).apply { adSlot = loader }, recorder(AdEventListener::class.java, events)))
         idle()
         // hidden names put every preference under the key "": drop the Int id counter, or the paid event reads it as a Float
         PreferenceStore.getInstance().preferences.edit().clear().commit()

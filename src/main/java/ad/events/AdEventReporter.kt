@@ -16,7 +16,7 @@ import decoder.StringDecoder
 
 class AdEventReporter(
     val tag: String,
-    val slot: AdLoader2,
+    val slot: AdLoader,
     listener: AdEventListener?,
 ) : AdEventListener {
 

@@ -1,7 +1,7 @@
 package ad.events
 
 import decoder.StringDecoder
-import ads.BusinessNames as AdMobProvider
+import ads.AdMobProvider
 import app.ad.custom.DefaultAdLoader
 import app.ads.IronSourceProvider
 

@@ -11,7 +11,7 @@ import com.example.ad_lib.sdk.bean.AdConfigBean
 /**
  * A loader that loads and shows the ad of a placement from the configured business.
  */
-class AdLoader2(
+class AdLoader(
     val placement: String,
     var key: String,
     private val config: AdConfigBean?
@@ -109,7 +109,7 @@ class AdLoader2(
         timeoutTimer?.start()
     }
 
-    class LoadTimeoutTimer(private val loader: AdLoader2) :
+    class LoadTimeoutTimer(private val loader: AdLoader) :
         CountDownTimer(5000, 1000) {
 
         override fun onTick(millisUntilFinished: Long) {

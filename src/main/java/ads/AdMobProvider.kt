@@ -15,7 +15,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import decoder.StringDecoder
 
-object BusinessNames : AdProvider() {
+object AdMobProvider : AdProvider() {
     @JvmField
     var initialized: Boolean = false
 
