@@ -277,7 +277,7 @@ object CardAdManager {
         val store = PreferenceStore.getInstance()
         val k = PreferenceStore.CACHE_KEY_3
         val count = store.getInt(k) + 1
-        PreferenceStore.getInstance().putInt2(count,k)
+        PreferenceStore.getInstance().putInt(count,k)
         DebugLog.log(StringDecoder.decode("","") + count)
 
         scheduleAd()

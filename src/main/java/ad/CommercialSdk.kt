@@ -210,10 +210,10 @@ object CommercialSdk {
 
     private fun recordSessionStart() {
         PreferenceStore.getInstance()
-            .putInt2(0, StringDecoder.decode("", ""))
+            .putInt(0, StringDecoder.decode("", ""))
         PreferenceStore.getInstance()
 
-            .putInt2(0, PreferenceStore.CACHE_KEY_1)
+            .putInt(0, PreferenceStore.CACHE_KEY_1)
         DebugLog.log(
             DebugLog.TAG,
             StringDecoder.decode("", "")
@@ -249,7 +249,7 @@ object CommercialSdk {
                 ), 0
             ) + 1
         PreferenceStore.getInstance()
-            .putInt2(count, StringDecoder.decode("", ""))
+            .putInt(count, StringDecoder.decode("", ""))
         if (isStarted) {
             if (ConfigLoader.thirdIds == null) {
                 ConfigLoader.parseThirdIds(ConfigLoader.getInfo())
@@ -528,7 +528,7 @@ object CommercialSdk {
             ) + count
         )
         PreferenceStore.getInstance()
-            .putInt2(count, StringDecoder.decode("", ""))
+            .putInt(count, StringDecoder.decode("", ""))
         if (!isStarted) {
             val errorMessage =
                 StringDecoder.decode(
@@ -655,7 +655,7 @@ object CommercialSdk {
         auth.review.requestReview(act)
     }
 
-    fun start2(act: Activity, callback: WCommercialSDKCallBack) {
+    fun start(act: Activity, callback: WCommercialSDKCallBack) {
         if (!isInitialized) {
             DebugLog.log(
                 StringDecoder.decode(
@@ -919,7 +919,7 @@ object CommercialSdk {
         ThinkingTracker.setUserOnce(creative)
     }
 
-    fun showMediationDebugger2() {
+    fun showMediationDebugger() {
         AppLovinSdk.getInstance(application).showMediationDebugger()
     }
 

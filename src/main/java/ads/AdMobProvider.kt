@@ -108,14 +108,14 @@ object AdMobProvider : AdProvider() {
                     ""
                 ), adRevenueParams
             )
-            PreferenceStore.getInstance().putFloat2(
+            PreferenceStore.getInstance().putFloat(
                 0f, StringDecoder.decode(
                     "",
                     ""
                 )
             )
         } else {
-            PreferenceStore.getInstance().putFloat2(
+            PreferenceStore.getInstance().putFloat(
                 pending, StringDecoder.decode(
                     "",
                     ""

@@ -104,7 +104,7 @@ class NativeAdLoader : AdSlot() {
             .getInt(StringDecoder.decode("", ""))
         val idx = raw % nativeIds.size
         PreferenceStore.getInstance()
-            .putInt2(raw + 1, StringDecoder.decode("", ""))
+            .putInt(raw + 1, StringDecoder.decode("", ""))
 
         adUnitId = nativeIds[idx].nativeId
 

@@ -93,7 +93,7 @@ class AdPipelineTest {
 
     // Every preference name is hidden (""): the ad revenue sum (Float) and the show and impression counts (Int) all
     // meet there. Before an ad reports revenue, "" holds the revenue sum, as the program would under its own name.
-    private fun holdRevenueSum() = PreferenceStore.getInstance().putFloat2(0f, "")
+    private fun holdRevenueSum() = PreferenceStore.getInstance().putFloat(0f, "")
 
     // Taps with the 800 ms debounce of CommercialSdk behind them.
     private fun tap(lastTap: String, show: () -> Unit): List<String> {
@@ -177,7 +177,7 @@ class AdPipelineTest {
         // are hidden (""): one count, which the show raises before the rules read it
         fun inter(rules: List<Int>, shown: Int): List<String> {
             ConfigLoader.thirdIds = ArrayList(rules)
-            PreferenceStore.getInstance().putInt2(shown, "")
+            PreferenceStore.getInstance().putInt(shown, "")
             return tap("lastInterstitialClickTime") { WCommercialSDK.showInterAd() }
         }
         assertEquals(fail(""), inter(listOf(0, 0, 0, 0), 0))
@@ -192,7 +192,7 @@ class AdPipelineTest {
         val lastTap = CommercialSdk::class.java.getDeclaredField("lastInterstitialClickTime").apply { isAccessible = true }
         ConfigLoader.thirdIds = arrayListOf(0, 0, 0, 0)
         calls.clear()
-        PreferenceStore.getInstance().putInt2(0, "")
+        PreferenceStore.getInstance().putInt(0, "")
         lastTap.setLong(CommercialSdk, System.currentTimeMillis() - 500)
         WCommercialSDK.showInterAd()
         assertEquals(listOf<String>(), calls)

@@ -51,7 +51,7 @@ class AdEventReporter(
             val currentCount = PreferenceStore.getInstance().getInt(countKey)
             val newCount = currentCount + 1
             PreferenceStore.getInstance()
-                .putInt2(newCount, countKey)
+                .putInt(newCount, countKey)
             DebugLog.log(StringDecoder.decode("", "") + newCount)
         }
 

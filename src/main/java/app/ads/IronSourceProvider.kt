@@ -93,9 +93,9 @@ object IronSourceProvider : AdProvider() {
                      putString(decode("", ""), decode("", ""))
                  }
                  firebaseAnalytics.logEvent(decode("", ""), valueBundle)
-                 PreferenceStore.getInstance().putFloat2(0.0f, decode("", ""))
+                 PreferenceStore.getInstance().putFloat(0.0f, decode("", ""))
              } else {
-                 PreferenceStore.getInstance().putFloat2(lifetimeRevenue, decode("", ""))
+                 PreferenceStore.getInstance().putFloat(lifetimeRevenue, decode("", ""))
              }
          }
          SupersonicConfig.getConfigObj().setClientSideCallbacks(true)

@@ -71,7 +71,7 @@ object AdvertisingIdStore {
                 )
                 // Store advertising ID
                 if (!TextUtils.isEmpty(cachedAdvertisingId)) {
-                    PreferenceStore.getInstance().putString2(
+                    PreferenceStore.getInstance().putString(
                         StringDecoder.decode("", ""),
                         cachedAdvertisingId
                     )

@@ -137,7 +137,7 @@ object FacebookLogin {
      * 获取用户个人信息
      */
     interface ResultCallback {
-        fun onSuccess2()
-        fun onFailure(formatURL: String?)
+        fun onNoPicture()
+        fun onPictureUrl(pictureUrl: String?)
     }
 }

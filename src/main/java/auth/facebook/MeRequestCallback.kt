@@ -16,13 +16,13 @@ class MeRequestCallback(profileCallback: ProfileCallback) : GraphRequest.Callbac
             // the message is read but not passed on
             StringDecoder.decode("", "")
             error!!.errorMessage
-            resultCallback.onSuccess2()
+            resultCallback.onNoPicture()
             return
         }
         val resultData: JSONObject? = response.jsonObject
         if (resultData == null) {
             StringDecoder.decode("", "")
-            resultCallback.onSuccess2()
+            resultCallback.onNoPicture()
             return
         }
 
@@ -37,8 +37,8 @@ class MeRequestCallback(profileCallback: ProfileCallback) : GraphRequest.Callbac
         } catch (e: Exception) {
             StringDecoder.decode("", "")
             e.stackTrace
-            resultCallback.onSuccess2()
-            resultCallback.onFailure("")
+            resultCallback.onNoPicture()
+            resultCallback.onPictureUrl("")
             return
         }
 
@@ -50,8 +50,8 @@ class MeRequestCallback(profileCallback: ProfileCallback) : GraphRequest.Callbac
         } catch (e: Exception) {
             StringDecoder.decode("", "")
             e.stackTrace
-            resultCallback.onSuccess2()
+            resultCallback.onNoPicture()
         }
-        resultCallback.onFailure(url)
+        resultCallback.onPictureUrl(url)
     }
 }

@@ -8,22 +8,22 @@ import auth.facebook.FacebookLogin.ResultCallback
 import com.example.ad_lib.sdk.bean.FaceBookInfo
 
 class ProfileCallback(private val info: FaceBookInfo) : ResultCallback {
-    override fun onSuccess2() {
+    override fun onNoPicture() {
         val callback =
             CommercialSdk.callback
         callback?.onFbSuccess(info)
         val json: String = GsonUtils.toJson(info)
         PreferenceStore.getInstance()
-            .putString2(StringDecoder.decode("", ""), json)
+            .putString(StringDecoder.decode("", ""), json)
     }
 
-    override fun onFailure(formatURL: String?) {
-        info.avatarUrl = formatURL ?: ""
+    override fun onPictureUrl(pictureUrl: String?) {
+        info.avatarUrl = pictureUrl ?: ""
         val callback =
             CommercialSdk.callback
         callback?.onFbSuccess(info)
         val json: String = GsonUtils.toJson(info)
         PreferenceStore.getInstance()
-            .putString2(StringDecoder.decode("", ""), json)
+            .putString(StringDecoder.decode("", ""), json)
     }
 }

@@ -41,7 +41,7 @@ object WCommercialSDK {
      * @param adCallBack called after ad-related completion or failure
      */
     fun registerSDKCallBack(activity: Activity, adCallBack: WCommercialSDKCallBack) {
-        return CommercialSdk.start2(activity, adCallBack)
+        return CommercialSdk.start(activity, adCallBack)
     }
 
     /**
@@ -120,7 +120,7 @@ object WCommercialSDK {
      * Show mediation debugger
      */
     fun showMediationDebugger() {
-        return CommercialSdk.showMediationDebugger2()
+        return CommercialSdk.showMediationDebugger()
     }
 
     /**
@@ -201,7 +201,7 @@ object WCommercialSDK {
      * @param isRemoveAd true = remove ads, false = do not remove ads
      */
     fun setRemoveAd(isRemoveAd: Boolean) {
-        return PreferenceStore.getInstance().putBoolean2(isRemoveAd, StringDecoder.decode("", ""))
+        return PreferenceStore.getInstance().putBoolean(isRemoveAd, StringDecoder.decode("", ""))
     }
 
     /**
