@@ -35,7 +35,7 @@ object AdManager {
         config.adList?.forEach { adConfigs[it.name] = it }
         config.businessList?.forEach { bean ->
             val provider = factory.create(bean.name) ?: return@forEach
-            provider.show(activity, bean.appKey)
+            provider.init(activity, bean.appKey)
             businessAds[bean.name] = provider
         }
     }
@@ -187,7 +187,7 @@ object AdManager {
         showKey: String, firstDisplay: Boolean
     ) {
         val listener: AdEventListener = object : AdEventListener {
-            override fun onClose() {
+            override fun onRequest() {
                 reportEvent(
                     cacheKey,
                     cacheKey,
@@ -211,7 +211,7 @@ object AdManager {
                 )
             }
 
-            override fun onRevenue(plm: AdSlot, rate: Float?) {
+            override fun onLoaded(slot: AdSlot, rate: Float?) {
                 reportEvent(
                     cacheKey,
                     cacheKey,

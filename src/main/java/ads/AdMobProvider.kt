@@ -19,7 +19,7 @@ object AdMobProvider : AdProvider() {
     @JvmField
     var initialized: Boolean = false
 
-    override fun show(activity: Activity, appKey: String) {
+    override fun init(activity: Activity, appKey: String) {
         initialize(activity)
     }
 

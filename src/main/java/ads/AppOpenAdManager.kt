@@ -70,7 +70,7 @@ class AppOpenAdManager : AdSlot() {
                     }
                     loadTime = Date().time
                     val loadCost = System.currentTimeMillis() - loadStartTime
-                    callback?.onRevenue(this@AppOpenAdManager, AdSlot.elapsedSeconds(loadCost))
+                    callback?.onLoaded(this@AppOpenAdManager, AdSlot.elapsedSeconds(loadCost))
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
@@ -78,7 +78,7 @@ class AppOpenAdManager : AdSlot() {
                     callback?.onFailed(error.code, error.message, AdSlot.elapsedSeconds(loadCost))
                 }
             })
-        callback?.onClose()
+        callback?.onRequest()
     }
 
     override fun show(placement: String) {
@@ -117,6 +117,6 @@ class AppOpenAdManager : AdSlot() {
         }
     }
 
-    override fun skip() {
+    override fun reload() {
     }
 }

@@ -174,7 +174,7 @@ class NativeAdLoader : AdSlot() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 state = AdSlotState.LOADED
-                callback?.onRevenue(
+                callback?.onLoaded(
                     this@NativeAdLoader,
                     AdSlot.elapsedSeconds(System.currentTimeMillis() - loadStartTime)
                 )
@@ -210,10 +210,10 @@ class NativeAdLoader : AdSlot() {
 
 
         adLoader.loadAd(AdRequest.Builder().build())
-        listener?.onClose()
+        listener?.onRequest()
     }
 
-    override fun skip() {
+    override fun reload() {
         load(adUnitId, callback)
     }
 

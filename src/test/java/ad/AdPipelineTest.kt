@@ -84,7 +84,7 @@ class AdPipelineTest {
         // the factory's first branch gives the business "" the AdMob provider, which has no banner slot: hold the
         // IronSource provider the program starts for its business; each test loads the configured ad itself
         AdManager.businessAds[""] = IronSourceProvider
-        IronSourceProvider.show(activity, "app-key")
+        IronSourceProvider.init(activity, "app-key")
         idle()
         AdManager.adInstances.clear()
         calls.clear()
@@ -131,7 +131,7 @@ class AdPipelineTest {
             slot.load("unit", recorder(AdEventListener::class.java, events))
             activityRef.set(CommercialSdk, SoftReference(activity))
             slot.load("unit", recorder(AdEventListener::class.java, events))
-            assertEquals(listOf("onFailed", "onClose"), events.map { it.substringBefore('[') })
+            assertEquals(listOf("onFailed", "onRequest"), events.map { it.substringBefore('[') })
         }
     }
 
@@ -149,7 +149,7 @@ class AdPipelineTest {
         // IronSource reports that the user left the app through the banner; the slot loads a new one and shows it
         (IronSourceBannerLayout::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(first) as BannerListener)
             .onBannerAdLeftApplication()
-        slot.skip()
+        slot.reload()
         idle()
         slot.show("")
         idle()

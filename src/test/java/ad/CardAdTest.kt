@@ -97,7 +97,7 @@ class CardAdTest {
         val slot = DefaultAdLoader.getQuaternarySlot()!!
         val events = mutableListOf<String>()
         slot.load("", recorder(AdEventListener::class.java, events))
-        assertEquals(listOf("onClose", "onRevenue"), events.map { it.substringBefore('[') })
+        assertEquals(listOf("onRequest", "onLoaded"), events.map { it.substringBefore('[') })
         val content = act.findViewById<android.view.ViewGroup>(android.R.id.content)
         slot.show("")
         idle()

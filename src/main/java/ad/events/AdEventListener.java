@@ -1,7 +1,7 @@
 package ad.events;
 
 public interface AdEventListener {
-    void onClose();
+    void onRequest();
 
     void onDismiss(String id);
 
@@ -11,7 +11,7 @@ public interface AdEventListener {
 
     void onLoad(String id);
 
-    void onRevenue(AdSlot adInfo, Float revenue);
+    void onLoaded(AdSlot adInfo, Float seconds);
 
     void onResult(boolean success, String message);
 

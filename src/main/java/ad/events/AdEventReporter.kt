@@ -22,12 +22,12 @@ class AdEventReporter(
 
     val listener: AdEventListener? = listener
 
-    override fun onClose() {
+    override fun onRequest() {
         DebugLog.log(
             DebugLog.TAG,
             "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("sUjKTXpnad3iZN5TdiljwN1F3lo=\n", "kSq/PhMJDK4=\n")}"
         )
-        listener?.onClose()
+        listener?.onRequest()
     }
 
     override fun onShow(adUnitId: String?) {
@@ -62,16 +62,16 @@ class AdEventReporter(
         }
     }
 
-    override fun onRevenue(info: AdInfo?, revenue: Float?) {
+    override fun onLoaded(info: AdInfo?, seconds: Float?) {
         DebugLog.log(
             DebugLog.TAG,
-            "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("8Oa+t8otXVOx7ZaYzy1lGr3s6tE=\n", "0InQ8aNBMXM=\n")}${revenue}${StringDecoder.decode("HdA=\n", "PaMW/PckM0w=\n")}"
+            "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("8Oa+t8otXVOx7ZaYzy1lGr3s6tE=\n", "0InQ8aNBMXM=\n")}${seconds}${StringDecoder.decode("HdA=\n", "PaMW/PckM0w=\n")}"
         )
 
         slot.progress = 0.0
         slot.adSlot = info
 
-        listener?.onRevenue(info, revenue)
+        listener?.onLoaded(info, seconds)
 
         if (slot.loading && !slot.timedOut) {
             slot.refresh(slot.adUnitId)
@@ -124,7 +124,7 @@ class AdEventReporter(
         )
 
         val mainHandler: Handler = ThreadHelper.mainHandler
-        mainHandler.postDelayed({ slot.adSlot?.skip() }, delay)
+        mainHandler.postDelayed({ slot.adSlot?.reload() }, delay)
 
         slot.cancelTimeout()
 
@@ -138,7 +138,7 @@ class AdEventReporter(
         )
 
         slot.timeoutTimer?.cancel()
-        slot.adSlot?.skip()
+        slot.adSlot?.reload()
 
         listener?.notifyFailedDetail(null, null, slot.adUnitId, 3)
     }
@@ -150,7 +150,7 @@ class AdEventReporter(
         )
 
         slot.timeoutTimer?.cancel()
-        slot.adSlot?.skip()
+        slot.adSlot?.reload()
 
         listener?.onResult(present, slot.adUnitId)
     }

@@ -94,7 +94,7 @@ class AdLoader(
         } else {
             this.scheduleTimeout()
             loading = true
-            adSlot?.skip()
+            adSlot?.reload()
         }
     }
 

@@ -7,7 +7,7 @@ abstract class AdProvider {
     /**
      * @param activity 当前 Activity。
      */
-    abstract fun show(activity: Activity, key: String)
+    abstract fun init(activity: Activity, key: String)
 
     /**
      * 获取主广告槽。

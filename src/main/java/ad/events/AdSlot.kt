@@ -51,7 +51,7 @@ abstract class AdSlot {
     /**
      * 请求展示时广告尚未就绪时调用。
      */
-    abstract fun skip()
+    abstract fun reload()
 
     class AdSlotTimeoutTimer(private val slot: AdSlot) :
         CountDownTimer(60000, 1000) {

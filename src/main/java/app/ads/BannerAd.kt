@@ -79,7 +79,7 @@ class BannerAd : AdSlot() {
                 override fun onBannerAdLoaded() {
                     loaded = true; cancelTimeout()
                     state = ad.events.AdState.LOADED
-                    callback?.onRevenue(this@BannerAd, AdSlot.elapsedSeconds(System.currentTimeMillis() - loadStartTime))
+                    callback?.onLoaded(this@BannerAd, AdSlot.elapsedSeconds(System.currentTimeMillis() - loadStartTime))
                     loadStartTime = System.currentTimeMillis()
                     if (AdManager.bannerShowing) show(decode("", ""))
                 }
@@ -95,7 +95,7 @@ class BannerAd : AdSlot() {
                 override fun onBannerAdScreenDismissed() {}
             })
             ThreadHelper.runOnMain({ BannerAd.loadBanner(this) })
-            callback?.onClose()
+            callback?.onRequest()
         } ?: run { cancelTimeout(); state = ad.events.AdState.IDLE; callback?.notifyFailed(null, decode("", ""), 5) }
     }
 
@@ -118,7 +118,7 @@ class BannerAd : AdSlot() {
     }
 
     /** 使用上次的广告位和回调重新加载 */
-    override fun skip() {
+    override fun reload() {
         load(adUnitId, callback)
     }
 }

@@ -70,8 +70,8 @@ class InterstitialAdListener  : AdSlot(), InterstitialListener {
         if (activity != null) {
             // 确保在主线程中执行广告加载
             ThreadHelper.runOnMain { loadInterstitial() }
-            // 回调onClose
-            listener?.onClose()
+            // 回调onRequest
+            listener?.onRequest()
         } else {
             cancelTimeout()
             state = AdState.IDLE
@@ -92,7 +92,7 @@ class InterstitialAdListener  : AdSlot(), InterstitialListener {
         }
     }
 
-    override fun skip() {
+    override fun reload() {
         // 重新加载
         load(adUnitId, callback)
     }
@@ -116,7 +116,7 @@ class InterstitialAdListener  : AdSlot(), InterstitialListener {
         // 设置广告状态为已加载
         state = AdState.READY
         // 回调广告加载成功事件
-        callback?.onRevenue(this,AdInfo.elapsedSeconds(System.currentTimeMillis() - loadStartTime)
+        callback?.onLoaded(this,AdInfo.elapsedSeconds(System.currentTimeMillis() - loadStartTime)
         )
     }
     

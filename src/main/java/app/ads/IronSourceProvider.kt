@@ -43,7 +43,7 @@ object IronSourceProvider : AdProvider() {
     /** 五插槽 - RewardedVideo */
     override fun getQuinarySlot(): AdSlot = RewardedAdListener()
 
-    override fun show(activity: Activity, appKey: String) {
+    override fun init(activity: Activity, appKey: String) {
         if (initialized) return
          IronSource.setUserId(IronSource.getAdvertiserId(activity))
          IronSource.addImpressionDataListener { impressionData ->

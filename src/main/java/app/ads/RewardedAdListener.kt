@@ -76,8 +76,8 @@ class RewardedAdListener : AdSlot(), RewardedVideoListener {
         if (activity != null) {
             // 确保在主线程中执行广告加载
             ThreadHelper.runOnMain { loadRewardedVideo() }
-            // 回调onClose
-            listener?.onClose()
+            // 回调onRequest
+            listener?.onRequest()
         } else {
             cancelTimeout()
             state = AdState.IDLE
@@ -95,7 +95,7 @@ class RewardedAdListener : AdSlot(), RewardedVideoListener {
         IronSource.showRewardedVideo()
     }
 
-    override fun skip() {
+    override fun reload() {
         // 重新加载
         load(adUnitId, callback)
     }
@@ -130,7 +130,7 @@ class RewardedAdListener : AdSlot(), RewardedVideoListener {
         if(available){
             cancelTimeout()
             state = AdState.READY
-            callback?.onRevenue(this,AdInfo.elapsedSeconds(System.currentTimeMillis() - loadStartTime)
+            callback?.onLoaded(this,AdInfo.elapsedSeconds(System.currentTimeMillis() - loadStartTime)
             )
         }
     }

@@ -16,10 +16,10 @@ object DefaultAdLoader : AdProvider() {
         override fun load(unitId: String?, callback: AdEventListener?) {
             adUnitId = unitId
             this.callback = callback
-            callback?.onClose()
+            callback?.onRequest()
             if (isReady) {
                 state = AdState.READY
-                callback?.onRevenue(this, 0f)
+                callback?.onLoaded(this, 0f)
             } else {
                 state = AdState.FAILED
                 callback?.onFailed(999999, "no house ad", 0f)
@@ -33,10 +33,10 @@ object DefaultAdLoader : AdProvider() {
             CardAdManager.showBannerAd()
         }
 
-        override fun skip() {}
+        override fun reload() {}
     }
 
-    override fun show(activity: Activity, key: String) {}
+    override fun init(activity: Activity, key: String) {}
 
     override fun isReady(): Boolean = true
 
