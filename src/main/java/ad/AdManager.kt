@@ -84,9 +84,9 @@ object AdManager {
 
         if (adConfigs.containsKey(StringDecoder.decode("", "")) && !adInstances.containsKey(
                 StringDecoder.decode("", ""))) {
-            config = adConfigs[StringDecoder.decode("", "")] as AdConfigBean?
+            config = adConfigs[StringDecoder.decode("", "")]
             if (businessAds.containsKey(config?.business)) {
-                val provider = businessAds[config?.business] as AdProvider?
+                val provider = businessAds[config?.business]
                 if (provider != null && provider.isReady()) {
                     loadAd(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
                 }
@@ -94,30 +94,9 @@ object AdManager {
         }
         if (adConfigs.containsKey(StringDecoder.decode("", "")) && !adInstances.containsKey(
                 StringDecoder.decode("", ""))) {
-            config = adConfigs[StringDecoder.decode("", "")] as AdConfigBean?
+            config = adConfigs[StringDecoder.decode("", "")]
             if (businessAds.containsKey(config?.business)) {
-                val provider = businessAds[config?.business] as AdProvider?
-                if (provider != null && provider.isReady()) {
-                    loadAd(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
-                }
-            }
-        }
-
-        if (adConfigs.containsKey(StringDecoder.decode("", "")) && !adInstances.containsKey(
-                StringDecoder.decode("", ""))) {
-            config = adConfigs[StringDecoder.decode("", "")] as AdConfigBean?
-            if (businessAds.containsKey(config?.business)) {
-                val provider = businessAds[config?.business] as AdProvider?
-                if (provider != null && provider.isReady()) {
-                    loadAd(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
-                }
-            }
-        }
-        if (adConfigs.containsKey(StringDecoder.decode("", "")) && !adInstances.containsKey(
-                StringDecoder.decode("", ""))) {
-            config  = adConfigs[StringDecoder.decode("", "")]  as AdConfigBean?
-            if (businessAds.containsKey(config?.business)) {
-                val provider = businessAds[config?.business] as AdProvider?
+                val provider = businessAds[config?.business]
                 if (provider != null && provider.isReady()) {
                     loadAd(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
                 }
@@ -126,9 +105,30 @@ object AdManager {
 
         if (adConfigs.containsKey(StringDecoder.decode("", "")) && !adInstances.containsKey(
                 StringDecoder.decode("", ""))) {
-            config = adConfigs[StringDecoder.decode("", "")] as AdConfigBean?
+            config = adConfigs[StringDecoder.decode("", "")]
             if (businessAds.containsKey(config?.business)) {
-                val provider = businessAds[config?.business] as AdProvider?
+                val provider = businessAds[config?.business]
+                if (provider != null && provider.isReady()) {
+                    loadAd(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
+                }
+            }
+        }
+        if (adConfigs.containsKey(StringDecoder.decode("", "")) && !adInstances.containsKey(
+                StringDecoder.decode("", ""))) {
+            config  = adConfigs[StringDecoder.decode("", "")]
+            if (businessAds.containsKey(config?.business)) {
+                val provider = businessAds[config?.business]
+                if (provider != null && provider.isReady()) {
+                    loadAd(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
+                }
+            }
+        }
+
+        if (adConfigs.containsKey(StringDecoder.decode("", "")) && !adInstances.containsKey(
+                StringDecoder.decode("", ""))) {
+            config = adConfigs[StringDecoder.decode("", "")]
+            if (businessAds.containsKey(config?.business)) {
+                val provider = businessAds[config?.business]
                 if (provider != null && provider.isReady()) {
                     loadAd(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
                 }
@@ -331,7 +331,7 @@ object AdManager {
             }
         }
 
-        val adConfig = adConfigs[cacheKey] as AdConfigBean?
+        val adConfig = adConfigs[cacheKey]
         if (adConfig != null) {
             val adInstance = AdLoader(cacheKey, showKey, adConfig)
             adInstance.load(listener, firstDisplay)

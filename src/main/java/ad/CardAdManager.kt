@@ -1,6 +1,5 @@
 package ad
 
-import ad.events.AdSlot
 import ad.events.notifyResult
 import ads.NativeAdLoader
 import android.app.Activity
@@ -61,7 +60,7 @@ object CardAdManager {
         adType = StringDecoder.decode("","")
 
         if (!NetworkMonitor.connected) pickWeightedAd()
-        val activity = CommercialSdk.activityRef.get() as Activity? ?: return
+        val activity = CommercialSdk.activityRef.get() ?: return
         val adCfg = currentConfig ?: return
         isShowing = true
         val adView = LayoutInflater.from(activity).inflate(R.layout.ad_admob_native_card, null)
@@ -145,7 +144,7 @@ object CardAdManager {
             listener?.apply { release()
                 clearNativeAd()
             }
-            (listener as? AdSlot)?.let { slot -> slot.callback?.let { it.notifyResult(true) } }
+            listener?.callback?.notifyResult(true)
         }
         CommercialSdk.callback?.onCardAdRemoved()
         isShowing = false
@@ -287,7 +286,6 @@ object CardAdManager {
     fun pickWeightedAd() {
         val configs = CustomAdManager.selectAdList() ?: return
         if (configs.isEmpty()) return
-        val confJson = ConfigLoader.configJson
         val referencesAds = ConfigLoader.promotions
         var total = 0.0
         val list = mutableListOf<CustomAdConfig>()
@@ -340,7 +338,6 @@ object CardAdManager {
     }
 
     fun scheduleAd() {
-        val configJson = ConfigLoader.configJson
         val firstIds = ConfigLoader.firstIds ?: run {
             DebugLog.log(DebugLog.TAG, StringDecoder.decode("",""))
             return
@@ -350,9 +347,9 @@ object CardAdManager {
             return
         }
 
-        val switch = (firstIds[5] as Number).toInt()
+        val switch = firstIds[5]
 
-        val showTimeSec = (firstIds[6] as Number).toInt()
+        val showTimeSec = firstIds[6]
 
         if (switch == 0){
             DebugLog.log(DebugLog.TAG, StringDecoder.decode("",""))
@@ -380,12 +377,10 @@ object CardAdManager {
                 e.printStackTrace()
             }
         }
-        val configJson = ConfigLoader.configJson
         val firstIds = ConfigLoader.firstIds
         firstIds?.let {
             if (it.size >= 5) {
-                if ((it[4] as Number).toInt() == 1){
-                    AdManager.businessAds
+                if (it[4] == 1){
                     hideAd()
                     if (AdManager.pendingRestore && AdManager.bannerShowing) AdManager.showAd(AdManager.adType)
                 }

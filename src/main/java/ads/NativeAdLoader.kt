@@ -9,7 +9,6 @@ import ad.events.loadDefault
 import ad.events.AdSlot
 import ad.events.AdState as AdSlotState
 import ad.events.notifyFailed
-import android.app.Activity
 import app.config.ConfigLoader
 import app.log.DebugLog
 import app.log.ThreadHelper
@@ -38,7 +37,7 @@ class NativeAdLoader : AdSlot() {
 
     override fun show(placement: String) {
         this.placement = placement
-        val holder = CommercialSdk.activityRef.get() as Activity?
+        val holder = CommercialSdk.activityRef.get()
         if (holder != null && isReady) {
             if (StringDecoder.decode("", "") == placement) {
                 cardMode = true
@@ -108,7 +107,7 @@ class NativeAdLoader : AdSlot() {
 
         adUnitId = nativeIds[idx].nativeId
 
-        val act = CommercialSdk.activityRef.get() as Activity?
+        val act = CommercialSdk.activityRef.get()
         loadStartTime = System.currentTimeMillis()
         if (act == null || act.isDestroyed || act.isFinishing) return
         if (adUnitId.isNullOrEmpty()) {
@@ -156,7 +155,7 @@ class NativeAdLoader : AdSlot() {
                     ThinkingTracker.trackCodeEvent(NetworkKeys.toCode(this@NativeAdLoader.placement))
                     ThreadHelper.mainHandler.postDelayed({
                         val ff = ConfigLoader.secondIds
-                        if (ff != null && ff.size >= 5 && (ff[4] as Number).toInt() == 1) {
+                        if (ff != null && ff.size >= 5 && ff[4] == 1) {
                             CardAdManager.hideAd()
                             if (AdManager.pendingRestore && AdManager.bannerShowing) {
                                 AdManager.showAd(AdManager.adType)

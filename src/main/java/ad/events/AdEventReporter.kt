@@ -3,7 +3,6 @@ package ad.events
 import ad.NetworkKeys
 import ad.CommercialSdk
 import ad.events.AdSlot as AdInfo
-import android.os.Handler
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
@@ -123,8 +122,7 @@ class AdEventReporter(
             "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("zxTaNYTNzAmbA9IxgpQ=\n", "72a/Qfa0jX0=\n")}${slot.progress}${StringDecoder.decode("n84qJalEe0HTxiY68h0=\n", "v6pPScg9Nig=\n")}${delay} "
         )
 
-        val mainHandler: Handler = ThreadHelper.mainHandler
-        mainHandler.postDelayed({ slot.adSlot?.reload() }, delay)
+        ThreadHelper.mainHandler.postDelayed({ slot.adSlot?.reload() }, delay)
 
         slot.cancelTimeout()
 

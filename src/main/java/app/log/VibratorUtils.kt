@@ -12,12 +12,12 @@ object VibratorUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val vibratorManager = application.getSystemService(
                 VibratorManager::class.java
-            ) as VibratorManager
+            )
             val vibrator = vibratorManager.defaultVibrator
             vibrator.vibrate(milliseconds)
         } else {
             val vibrator =
-                application.getSystemService(Vibrator::class.java) as Vibrator
+                application.getSystemService(Vibrator::class.java)
             vibrator.vibrate(milliseconds)
         }
     }
@@ -27,12 +27,12 @@ object VibratorUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val vibratorManager = application.getSystemService(
                 VibratorManager::class.java
-            ) as VibratorManager
+            )
             val vibrator = vibratorManager.defaultVibrator
             vibrator.vibrate(pattern, repeat)
         } else {
             val vibrator =
-                application.getSystemService(Vibrator::class.java) as Vibrator
+                application.getSystemService(Vibrator::class.java)
             vibrator.vibrate(pattern, repeat)
         }
     }
@@ -43,10 +43,10 @@ object VibratorUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val vibratorManager = application.getSystemService(
                     VibratorManager::class.java
-                ) as VibratorManager
+                )
                 vibratorManager.defaultVibrator
             } else {
-                application.getSystemService(Vibrator::class.java) as Vibrator
+                application.getSystemService(Vibrator::class.java)
             }
         // Cancel vibration
         try {

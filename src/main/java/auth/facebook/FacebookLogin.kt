@@ -48,7 +48,6 @@ object FacebookLogin {
                         DebugLog.TAG,
                         StringDecoder.decode("", "")
                     )
-                    val application = CommercialSdk.application
                     val callback =
                         CommercialSdk.callback
                     callback?.onFbCancel()
@@ -59,7 +58,6 @@ object FacebookLogin {
                         StringDecoder.decode("", "")
                                 + error.message
                     )
-                    val application = CommercialSdk.application
                     val callback =
                         CommercialSdk.callback
                     callback?.onFbError(
@@ -68,7 +66,6 @@ object FacebookLogin {
                 }
 
                 override fun onSuccess(result: LoginResult) {
-                    callbackManager
                     requestProfile(result.accessToken)
                 }
             })

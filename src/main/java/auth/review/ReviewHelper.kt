@@ -26,7 +26,6 @@ fun handleReviewResult(manager: ReviewManager, activity: Activity, task: Task<Re
                     + task.exception?.localizedMessage
         )
         task.exception?.printStackTrace()
-        val application = CommercialSdk.application
         val callback =
             CommercialSdk.callback
         callback?.onReviewTriggerFail(
@@ -45,7 +44,6 @@ fun onReviewFlowLaunched(task: Task<ReviewInfo>, flowTask: Task<Void>) {
             StringDecoder.decode("", "")
                     + flowTask.exception?.localizedMessage
         )
-        val application = CommercialSdk.application
         val callback =
             CommercialSdk.callback
         callback?.onReviewTriggerFail(

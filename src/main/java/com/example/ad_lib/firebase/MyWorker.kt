@@ -17,9 +17,7 @@ class MyWorker(appContext: Context, workerParams: WorkerParameters):
     override fun doWork(): Result {
         Log.d(logTag, StringDecoder.decode("", ""))
 
-        val result = Result.success()
-
-        return result
+        return Result.success()
     }
 
 }

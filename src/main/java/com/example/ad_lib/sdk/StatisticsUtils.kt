@@ -11,7 +11,6 @@ object StatisticsUtils {
 
     fun getThinkingAnalyticsSDK(): ThinkingAnalyticsSDK? {
         if (ThinkingTracker.sdk == null) {
-            val application = CommercialSdk.application
             val config = CommercialSdk.loadConfig()
             val thConfig = config?.thConfig
             thConfig?.let {
