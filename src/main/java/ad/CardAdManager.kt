@@ -259,7 +259,7 @@ object CardAdManager {
     }
 
     fun addAdToContainer(activity: Activity, adView: View,container: ViewGroup) {
-        val lp = FrameLayout.LayoutParams(-1, -2)
+        val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         lp.setMargins(marginLeft, marginTop, marginRight, marginBottom)
         val screenW = getScreenWidth(activity)
         val heightPx = screenW * cardSize.height / cardSize.width

@@ -781,7 +781,7 @@ object CommercialSdk {
         }
         Firebase.messaging.getToken()
             .addOnCompleteListener { task: Task<String?> -> this.onTokenComplete(task) }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(
                     act,
                     StringDecoder.decode(

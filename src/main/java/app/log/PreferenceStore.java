@@ -4,6 +4,7 @@ import decoder.StringDecoder;
 
 import ad.CommercialSdk;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.lang.ref.SoftReference;
@@ -56,7 +57,7 @@ public final class PreferenceStore {
             sharedPreferences = (SharedPreferences) softReference.get();
         }
         if (sharedPreferences == null) {
-            sharedPreferences = CommercialSdk.application.getSharedPreferences(name, 0);
+            sharedPreferences = CommercialSdk.application.getSharedPreferences(name, Context.MODE_PRIVATE);
             instanceCache.put(name, new SoftReference<>(sharedPreferences));
         }
         return new PreferenceStore(sharedPreferences);
