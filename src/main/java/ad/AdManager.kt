@@ -24,7 +24,7 @@ object AdManager {
     val businessAds = linkedMapOf<String, AdProvider>()
 
     // Banner position: 0 bottom, else top.
-    var adType = 0
+    var bannerPosition = 0
 
     var bannerShowing = false
 
@@ -47,7 +47,7 @@ object AdManager {
     }
 
     fun showAd(position: Int) {
-        adType = position
+        bannerPosition = position
         bannerShowing = true
         showAd(NetworkKeys.toKey(3), NetworkKeys.toKey(3))
     }
@@ -150,7 +150,7 @@ object AdManager {
 
     fun displayAd(key: String, value: String) {
         if (key == StringDecoder.decode("", "")) {
-            SplashManager.setStatus(value)
+            SplashManager.show(value)
         } else {
             val adInstance = adInstances[key]
             adInstance?.refresh(value)
@@ -173,7 +173,7 @@ object AdManager {
 
     fun showAd(cacheKey: String, showKey: String) {
         if (cacheKey == StringDecoder.decode("", "")) {
-            SplashManager.setStatus(showKey)
+            SplashManager.show(showKey)
         } else if (adInstances.containsKey(cacheKey)) {
             val adInstance = adInstances[cacheKey]
             adInstance?.refresh(showKey)

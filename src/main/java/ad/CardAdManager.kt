@@ -382,7 +382,7 @@ object CardAdManager {
             if (it.size >= 5) {
                 if (it[4] == 1){
                     hideAd()
-                    if (AdManager.pendingRestore && AdManager.bannerShowing) AdManager.showAd(AdManager.adType)
+                    if (AdManager.pendingRestore && AdManager.bannerShowing) AdManager.showAd(AdManager.bannerPosition)
                 }
             }
         }

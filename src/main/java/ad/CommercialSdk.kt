@@ -127,26 +127,26 @@ object CommercialSdk {
         }
     }
 
-    fun scheduleTryShowAd() {
+    fun scheduleHideCardAd() {
         if (isStarted) {
-            ThreadHelper.runOnMain { tryShowAd() }
+            ThreadHelper.runOnMain { hideCardAd() }
         }
     }
 
-    private fun tryShowAd() {
+    private fun hideCardAd() {
         CardAdManager.hideAd()
         if (AdManager.pendingRestore && AdManager.bannerShowing) {
-            AdManager.showAd(AdManager.adType)
+            AdManager.showAd(AdManager.bannerPosition)
         }
     }
 
-    fun preloadAdOnMain() {
+    fun scheduleRemoveBanner() {
         if (isStarted) {
-            ThreadHelper.runOnMain { loadAdCache() }
+            ThreadHelper.runOnMain { removeBanner() }
         }
     }
 
-    private fun loadAdCache() {
+    private fun removeBanner() {
         AdManager.removeBanner()
     }
 
@@ -349,7 +349,7 @@ object CommercialSdk {
                         }
                     }
                     scheduleShowLoadingDialog()
-                    ThreadHelper.runOnMain { preloadInterstitial() }
+                    ThreadHelper.runOnMain { showInterstitialAd() }
                 } else {
                     val errorMessage =
                         StringDecoder.decode(
@@ -411,7 +411,7 @@ object CommercialSdk {
         }
     }
 
-    private fun preloadInterstitial() {
+    private fun showInterstitialAd() {
         AdManager.showInterstitialAd()
     }
 
@@ -440,7 +440,7 @@ object CommercialSdk {
         )
         if (isStarted) {
             scheduleShowLoadingDialog()
-            ThreadHelper.runOnMain { loadRewardAd() }
+            ThreadHelper.runOnMain { showRewardVideoAd() }
         } else {
             val errorMessage =
                 StringDecoder.decode(
@@ -461,7 +461,7 @@ object CommercialSdk {
         IronSource.onPause(act)
     }
 
-    private fun loadRewardAd() {
+    private fun showRewardVideoAd() {
         AdManager.showRewardVideoAd()
     }
 
@@ -688,7 +688,7 @@ object CommercialSdk {
             return
         }
 
-        ThreadHelper.runOnMain { showSplashAd(act) }
+        ThreadHelper.runOnMain { initAdProviders(act) }
     }
 
     fun loadConfig(): SDKConfig? {
@@ -718,7 +718,7 @@ object CommercialSdk {
         return config
     }
 
-    fun showSplashAd(act: Activity) {
+    fun initAdProviders(act: Activity) {
         AdManager.init(act, config!!, AdProviderFactory())
     }
 
@@ -890,7 +890,7 @@ object CommercialSdk {
         if (attributionTimer != null) {
             cancelAttributionTimer()
         }
-        attributionTimer = AdTimeoutTimer()
+        attributionTimer = AttributionTimer()
         attributionTimer!!.start()
         isAttributionTimeout = false
     }
@@ -924,7 +924,7 @@ object CommercialSdk {
     }
 
 
-    class AdTimeoutTimer :
+    class AttributionTimer :
         CountDownTimer(ATTRIBUTION_TIMEOUT, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             if (Adjust.getAttribution() != null) {
@@ -971,7 +971,7 @@ object CommercialSdk {
         }
     }
 
-    fun isUserFlagSet(): Boolean {
+    fun isRemoveAds(): Boolean {
         return PreferenceStore.getInstance().preferences.getBoolean(
             StringDecoder.decode(
                 "",

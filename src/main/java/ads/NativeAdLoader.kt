@@ -158,7 +158,7 @@ class NativeAdLoader : AdSlot() {
                         if (ff != null && ff.size >= 5 && ff[4] == 1) {
                             CardAdManager.hideAd()
                             if (AdManager.pendingRestore && AdManager.bannerShowing) {
-                                AdManager.showAd(AdManager.adType)
+                                AdManager.showAd(AdManager.bannerPosition)
                             }
                         }
                     }, 2000L)

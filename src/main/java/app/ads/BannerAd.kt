@@ -31,7 +31,7 @@ class BannerAd : AdSlot() {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
-            params.gravity = if (AdManager.adType == 0) {
+            params.gravity = if (AdManager.bannerPosition == 0) {
                 android.view.Gravity.BOTTOM
             } else {
                 android.view.Gravity.TOP

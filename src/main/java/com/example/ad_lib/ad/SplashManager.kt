@@ -14,7 +14,7 @@ object SplashManager {
 
     fun isSplashReady(): Boolean = appOpenAd.isReady
 
-    fun setStatus(key: String) {
+    fun show(key: String) {
         if (appOpenAd.isReady) appOpenAd.show(key) else load()
     }
 

@@ -72,7 +72,7 @@ object WCommercialSDK {
      *Hide Banner Ad
      */
     fun hideBannerAd() {
-        return CommercialSdk.preloadAdOnMain()
+        return CommercialSdk.scheduleRemoveBanner()
     }
 
     /**
@@ -113,7 +113,7 @@ object WCommercialSDK {
      *Hide Card Ad
      */
     fun hideCardAd() {
-        return CommercialSdk.scheduleTryShowAd()
+        return CommercialSdk.scheduleHideCardAd()
     }
 
     /**
@@ -208,7 +208,7 @@ object WCommercialSDK {
      * current status
      */
     fun isRemoveAd(): Boolean {
-        return CommercialSdk.isUserFlagSet()
+        return CommercialSdk.isRemoveAds()
     }
 
     /**
