@@ -2,7 +2,6 @@ package ad.events
 
 import ad.NetworkKeys
 import ad.CommercialSdk
-import ad.events.AdSlot as AdInfo
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
@@ -61,7 +60,7 @@ class AdEventReporter(
         }
     }
 
-    override fun onLoaded(info: AdInfo?, seconds: Float?) {
+    override fun onLoaded(info: AdSlot?, seconds: Float?) {
         DebugLog.log(
             DebugLog.TAG,
             "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("8Oa+t8otXVOx7ZaYzy1lGr3s6tE=\n", "0InQ8aNBMXM=\n")}${seconds}${StringDecoder.decode("HdA=\n", "PaMW/PckM0w=\n")}"

@@ -4,7 +4,7 @@ import decoder.StringDecoder.decode
 import ad.AdManager
 import ad.CommercialSdk
 import ad.events.AdSlot
-import ad.events.AdEventListener as SplashListener
+import ad.events.AdEventListener
 import ad.events.loadDefault
 import ad.events.notifyFailed
 import ad.events.notifyResult
@@ -55,7 +55,7 @@ class BannerAd : AdSlot() {
         return ready
     }
 
-    override fun load(unitId: String?, callback: SplashListener?) {
+    override fun load(unitId: String?, callback: AdEventListener?) {
         adUnitId = unitId
         this.callback = callback
 

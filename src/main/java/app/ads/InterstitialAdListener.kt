@@ -2,12 +2,11 @@ package app.ads
 
 import ad.CommercialSdk
 import ad.events.AdEventListener
-import ad.events.AdSlot as AdInfo
 import ad.events.AdState
 import ad.events.AdSlot
 import ad.events.notifyFailed
 import ad.events.notifyFailedDetail
-import app.log.DebugLog as Logger
+import app.log.DebugLog
 import app.log.ThreadHelper
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
@@ -44,14 +43,14 @@ class InterstitialAdListener  : AdSlot(), InterstitialListener {
 
         // 检查广告是否已准备好
         if (isReady) {
-            Logger.log(Logger.TAG, StringDecoder.decode("",
+            DebugLog.log(DebugLog.TAG, StringDecoder.decode("",
                     ""))
             return
         }
 
         // 检查是否正在加载
         if (state == AdState.LOADING) {
-            Logger.log(Logger.TAG, StringDecoder.decode("",
+            DebugLog.log(DebugLog.TAG, StringDecoder.decode("",
                     ""))
             return
         }
@@ -116,7 +115,7 @@ class InterstitialAdListener  : AdSlot(), InterstitialListener {
         // 设置广告状态为已加载
         state = AdState.READY
         // 回调广告加载成功事件
-        callback?.onLoaded(this,AdInfo.elapsedSeconds(System.currentTimeMillis() - loadStartTime)
+        callback?.onLoaded(this,AdSlot.elapsedSeconds(System.currentTimeMillis() - loadStartTime)
         )
     }
     
@@ -125,7 +124,7 @@ class InterstitialAdListener  : AdSlot(), InterstitialListener {
         // 设置广告状态为失败
         state = AdState.FAILED
         // 回调广告加载失败事件
-        callback?.onFailed(adError?.errorCode,adError?.errorMessage,AdInfo.elapsedSeconds(System.currentTimeMillis() - loadStartTime) )
+        callback?.onFailed(adError?.errorCode,adError?.errorMessage,AdSlot.elapsedSeconds(System.currentTimeMillis() - loadStartTime) )
     }
     
     override fun onInterstitialAdOpened() {

@@ -2,12 +2,11 @@ package app.ads
 
 import ad.CommercialSdk
 import ad.events.AdEventListener
-import ad.events.AdSlot as AdInfo
 import ad.events.AdState
 import ad.events.AdSlot
 import ad.events.notifyFailed
 import ad.events.notifyFailedDetail
-import app.log.DebugLog as Logger
+import app.log.DebugLog
 import app.log.ThreadHelper
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
@@ -50,14 +49,14 @@ class RewardedAdListener : AdSlot(), RewardedVideoListener {
         
         // 检查广告是否已准备好
         if (isReady) {
-            Logger.log(Logger.TAG, StringDecoder.decode("",
+            DebugLog.log(DebugLog.TAG, StringDecoder.decode("",
                     ""))
             return
         }
         
         // 检查是否正在加载
         if (state == AdState.LOADING) {
-            Logger.log(Logger.TAG, StringDecoder.decode("",
+            DebugLog.log(DebugLog.TAG, StringDecoder.decode("",
                     ""))
             return
         }
@@ -130,7 +129,7 @@ class RewardedAdListener : AdSlot(), RewardedVideoListener {
         if(available){
             cancelTimeout()
             state = AdState.READY
-            callback?.onLoaded(this,AdInfo.elapsedSeconds(System.currentTimeMillis() - loadStartTime)
+            callback?.onLoaded(this,AdSlot.elapsedSeconds(System.currentTimeMillis() - loadStartTime)
             )
         }
     }
