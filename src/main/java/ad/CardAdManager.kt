@@ -51,7 +51,7 @@ object CardAdManager {
     var countDownTimer: AdCountDownTimer? = null
     var adViewRef: java.lang.ref.SoftReference<View> = java.lang.ref.SoftReference(null)
     var containerRef: java.lang.ref.SoftReference<ViewGroup> = java.lang.ref.SoftReference(null)
-    var listener: NativeAdLoader? = null
+    var nativeAdLoader: NativeAdLoader? = null
 
     /** 是否有可展示的广告配置 */
     fun isAdReady(): Boolean = currentConfig != null || pickWeightedAd().let { currentConfig != null }
@@ -103,7 +103,7 @@ object CardAdManager {
         btnCta.setOnClickListener { onDeepLinkClick(webView, it) }
         adView.findViewById<ImageView>(R.id.iv_sponsor).apply {
             visibility = View.VISIBLE
-            setOnClickListener{ onCloseClick(it) }
+            setOnClickListener{ onPrivacyClick(it) }
         }
         attachToActivity(adView, activity)
     }
@@ -128,35 +128,35 @@ object CardAdManager {
         }
     }
 
-    fun onCloseClick(iv: View?) {
+    fun onPrivacyClick(iv: View?) {
         CustomAdManager.selectAdPrivacy()?.let { launchUri(it,"") }
     }
 
     fun hideAd() {
         countDownTimer?.cancel()
-        val activity = containerRef.get()
+        val container = containerRef.get()
         val card = adViewRef.get()
-        if (card != null && activity != null) activity.removeView(card)
+        if (card != null && container != null) container.removeView(card)
 
         if (adType == StringDecoder.decode("","")){
             currentConfig = null
         } else if (adType == StringDecoder.decode("","")){
-            listener?.apply { release()
+            nativeAdLoader?.apply { release()
                 clearNativeAd()
             }
-            listener?.callback?.notifyResult(true)
+            nativeAdLoader?.callback?.notifyResult(true)
         }
         CommercialSdk.callback?.onCardAdRemoved()
         isShowing = false
     }
 
     /** 在指定 Activity 内展示原生信息流广告 */
-    fun  showNativeAd(activity: Activity, listener: NativeAdLoader){
+    fun  showNativeAd(activity: Activity, nativeAdLoader: NativeAdLoader){
         adType = StringDecoder.decode("","")
 
         isShowing = true
 
-        this.listener = listener
+        this.nativeAdLoader = nativeAdLoader
 
         val nativeAdView = LayoutInflater.from(activity).inflate(R.layout.ad_admob_native_card, null)
         adViewRef = SoftReference(nativeAdView)
@@ -176,7 +176,7 @@ object CardAdManager {
         adView.bodyView = tvBody
         adView.callToActionView = btnCta
 
-        listener.getNativeAd()?.let {
+        nativeAdLoader.getNativeAd()?.let {
             tvHeadline.setText(it.headline)
 
             mediaView.setMediaContent(it.mediaContent)
