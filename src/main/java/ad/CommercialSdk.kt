@@ -179,11 +179,11 @@ object CommercialSdk {
         adjustConfig.onAttributionChangedListener =
             OnAttributionChangedListener { onAttributionChanged(it) }
         Adjust.onCreate(adjustConfig)
-        val ju: AdjustAttribution? = Adjust.getAttribution()
+        val attribution: AdjustAttribution? = Adjust.getAttribution()
         DebugLog.log(
-            StringDecoder.decode("", "") + ju
+            StringDecoder.decode("", "") + attribution
         )
-        if (ju != null) {
+        if (attribution != null) {
             val ca = callback
             if (ca != null) {
                 isAdjustAttributionPending = false
@@ -324,10 +324,10 @@ object CommercialSdk {
                         }
                     }
                     if (limit != 0) {
-                        val daysRunning: Int = PreferenceStore.getInstance().preferences.getInt(
+                        val shownCount: Int = PreferenceStore.getInstance().preferences.getInt(
                             PreferenceStore.CACHE_KEY_1, 0
                         )
-                        if (daysRunning >= limit) {
+                        if (shownCount >= limit) {
                             val errorMessage =
                                 StringDecoder.decode(
                                     "",
@@ -539,8 +539,8 @@ object CommercialSdk {
             DebugLog.log(errorMessage)
             return
         }
-        val interstitialParams: List<Int>? = ConfigLoader.firstIds
-        if (interstitialParams == null || interstitialParams.size < 4) {
+        val cardParams: List<Int>? = ConfigLoader.firstIds
+        if (cardParams == null || cardParams.size < 4) {
             val errorMessage =
                 StringDecoder.decode(
                     "",
@@ -551,12 +551,12 @@ object CommercialSdk {
             return
         }
         DebugLog.log(
-            StringDecoder.decode("", "") + interstitialParams
+            StringDecoder.decode("", "") + cardParams
         )
-        val enable: Int = interstitialParams[0]
-        val offset: Int = interstitialParams[1]
-        val frequency: Int = interstitialParams[2]
-        val limit: Int = interstitialParams[3]
+        val enable: Int = cardParams[0]
+        val offset: Int = cardParams[1]
+        val frequency: Int = cardParams[2]
+        val limit: Int = cardParams[3]
         if (enable == 0) {
             val errorMessage =
                 StringDecoder.decode(
@@ -617,8 +617,8 @@ object CommercialSdk {
             }
         }
         if (limit != 0) {
-            val daysRunning: Int = PreferenceStore.getInstance().getInt(PreferenceStore.CACHE_KEY_2)
-            if (daysRunning > limit) {
+            val shownCount: Int = PreferenceStore.getInstance().getInt(PreferenceStore.CACHE_KEY_2)
+            if (shownCount > limit) {
                 val errorMessage =
                     StringDecoder.decode(
                         "",
@@ -626,7 +626,7 @@ object CommercialSdk {
                     ) + limit + StringDecoder.decode(
                         "",
                         ""
-                    ) + daysRunning
+                    ) + shownCount
                 DebugLog.log(errorMessage)
                 ThinkingTracker.trackCodeEvent(
                     StringDecoder.decode(
@@ -829,12 +829,12 @@ object CommercialSdk {
 
     fun getAdjustCampaign(): String {
         var campaign: String
-        val ju: AdjustAttribution? = Adjust.getAttribution()
-        if (ju == null) {
+        val attribution: AdjustAttribution? = Adjust.getAttribution()
+        if (attribution == null) {
             campaign =
                 StringDecoder.decode("", "")
         } else {
-            campaign = ju.campaign ?: ""
+            campaign = attribution.campaign ?: ""
             if (TextUtils.isEmpty(campaign)) {
                 campaign =
                     StringDecoder.decode("", "")
@@ -845,12 +845,12 @@ object CommercialSdk {
 
     fun getAdjustCreative(): String {
         var creative: String
-        val ju: AdjustAttribution? = Adjust.getAttribution()
-        if (ju == null) {
+        val attribution: AdjustAttribution? = Adjust.getAttribution()
+        if (attribution == null) {
             creative =
                 StringDecoder.decode("", "")
         } else {
-            creative = ju.creative ?: ""
+            creative = attribution.creative ?: ""
             if (TextUtils.isEmpty(creative)) {
                 creative =
                     StringDecoder.decode("", "")
