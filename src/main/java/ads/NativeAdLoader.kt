@@ -37,14 +37,14 @@ class NativeAdLoader : AdSlot() {
 
     override fun show(placement: String) {
         this.placement = placement
-        val holder = CommercialSdk.activityRef.get()
-        if (holder != null && isReady) {
+        val activity = CommercialSdk.activityRef.get()
+        if (activity != null && isReady) {
             if (StringDecoder.decode("", "") == placement) {
                 cardMode = true
-                CardAdManager.showNativeAd(holder, this)
+                CardAdManager.showNativeAd(activity, this)
             } else {
                 cardMode = false
-                NativeAdHostActivity.launchHost(holder, this, placement)
+                NativeAdHostActivity.launchHost(activity, this, placement)
             }
         } else {
             callback?.notifyFailed(
@@ -154,8 +154,8 @@ class NativeAdLoader : AdSlot() {
                 if (StringDecoder.decode("", "") == this@NativeAdLoader.placement) {
                     ThinkingTracker.trackCodeEvent(NetworkKeys.toCode(this@NativeAdLoader.placement))
                     ThreadHelper.mainHandler.postDelayed({
-                        val ff = ConfigLoader.secondIds
-                        if (ff != null && ff.size >= 5 && ff[4] == 1) {
+                        val nativeCardParams = ConfigLoader.secondIds
+                        if (nativeCardParams != null && nativeCardParams.size >= 5 && nativeCardParams[4] == 1) {
                             CardAdManager.hideAd()
                             if (AdManager.pendingRestore && AdManager.bannerShowing) {
                                 AdManager.showAd(AdManager.bannerPosition)

@@ -24,9 +24,9 @@ import com.ironsource.mediationsdk.sdk.BannerListener
 class BannerAd : AdSlot() {
 
     companion object {
-        internal fun clearLoaded(oo: BannerAd) { oo.loaded = false }
-        internal fun loadBanner(oo: BannerAd) { IronSource.loadBanner(oo.bannerLayout) }
-        internal fun attachBanner(oo: BannerAd) {
+        internal fun clearLoaded(banner: BannerAd) { banner.loaded = false }
+        internal fun loadBanner(banner: BannerAd) { IronSource.loadBanner(banner.bannerLayout) }
+        internal fun attachBanner(banner: BannerAd) {
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
@@ -36,11 +36,11 @@ class BannerAd : AdSlot() {
             } else {
                 android.view.Gravity.TOP
             }
-            oo.bannerLayout?.layoutParams = params
-            oo.bannerLayout?.setBackgroundColor(android.graphics.Color.WHITE)
-            if (oo.bannerLayout?.parent == null) {
-                oo.container?.addView(oo.bannerLayout)
-                oo.callback?.let { it.loadDefault() }
+            banner.bannerLayout?.layoutParams = params
+            banner.bannerLayout?.setBackgroundColor(android.graphics.Color.WHITE)
+            if (banner.bannerLayout?.parent == null) {
+                banner.container?.addView(banner.bannerLayout)
+                banner.callback?.let { it.loadDefault() }
             }
         }
     }
