@@ -514,7 +514,7 @@ object CommercialSdk {
                 ""
             )
         )
-        ThinkingTracker.trackStartup()
+        ThinkingTracker.trackCardAdShow()
         val count: Int = PreferenceStore.getInstance().getInt(
             StringDecoder.decode(
                 "",

@@ -28,9 +28,9 @@ class AdRetryTest {
         // after n failures in a row the slot loads again in 2^n s, at most 64 s
         for ((n, wait) in listOf(2L, 4, 8, 16, 32, 64, 64).withIndex()) {
             ShadowLooper.idleMainLooper(wait - 1, TimeUnit.SECONDS)
-            assertEquals(n + 1.0, loader.progress, 0.0)
+            assertEquals(n + 1.0, loader.retryAttempt, 0.0)
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         }
-        assertEquals(8.0, loader.progress, 0.0)
+        assertEquals(8.0, loader.retryAttempt, 0.0)
     }
 }

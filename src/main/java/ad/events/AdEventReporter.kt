@@ -66,7 +66,7 @@ class AdEventReporter(
             "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("8Oa+t8otXVOx7ZaYzy1lGr3s6tE=\n", "0InQ8aNBMXM=\n")}${seconds}${StringDecoder.decode("HdA=\n", "PaMW/PckM0w=\n")}"
         )
 
-        slot.progress = 0.0
+        slot.retryAttempt = 0.0
         slot.adSlot = info
 
         listener?.onLoaded(info, seconds)
@@ -113,12 +113,12 @@ class AdEventReporter(
         }
 
         // Exponential backoff scheduling
-        slot.progress = slot.progress + 1
+        slot.retryAttempt = slot.retryAttempt + 1
         val delay = TimeUnit.SECONDS.toMillis(
-            (2.0.pow(min(6.0, slot.progress)).toLong())
+            (2.0.pow(min(6.0, slot.retryAttempt)).toLong())
         )
         DebugLog.log(
-            "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("zxTaNYTNzAmbA9IxgpQ=\n", "72a/Qfa0jX0=\n")}${slot.progress}${StringDecoder.decode("n84qJalEe0HTxiY68h0=\n", "v6pPScg9Nig=\n")}${delay} "
+            "${tag} ${slot.placement} ${slot.adSlot?.adUnitId}${StringDecoder.decode("zxTaNYTNzAmbA9IxgpQ=\n", "72a/Qfa0jX0=\n")}${slot.retryAttempt}${StringDecoder.decode("n84qJalEe0HTxiY68h0=\n", "v6pPScg9Nig=\n")}${delay} "
         )
 
         ThreadHelper.mainHandler.postDelayed({ slot.adSlot?.reload() }, delay)

@@ -19,7 +19,7 @@ class AdLoader(
 
     var adSlot: AdSlot? = null
     var loading = false
-    var progress = 0.0
+    var retryAttempt = 0.0
     private var listener: AdEventListener? = null
     var timedOut = false
     var timeoutTimer: LoadTimeoutTimer? = null

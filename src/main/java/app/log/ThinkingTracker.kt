@@ -68,7 +68,7 @@ object ThinkingTracker {
         track(AdConstants.REVENUE.name, "value" to value, "ad_type" to ad_type, "network" to network, "source" to source)
 
     // the card ad was asked to show
-    fun trackStartup() = trackTypedEvent(AdConstants.AD_SHOW, 0f, 0, null, 5)
+    fun trackCardAdShow() = trackTypedEvent(AdConstants.AD_SHOW, 0f, 0, null, 5)
 
     fun setUserOnce(creative: String) = setOnce("creative", creative)
 
