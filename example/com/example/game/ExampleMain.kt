@@ -26,11 +26,11 @@ class ExampleMain {
     @Test
     fun run() {
         val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
-        val jobs = listOf("banner", "hide banner", "interstitial", "rewarded video", "card ad", "hide card ad", "mediation debugger",
+        val features = listOf("banner", "hide banner", "interstitial", "rewarded video", "card ad", "hide card ad", "mediation debugger",
             "Facebook login", "online config, products, advertising id", "purchase and subscribe",
             "owned product, attribution, remove-ads flag, Facebook profile", "review", "vibration", "analytics", "lifecycle")
-        for (step in jobs.indices) {
-            println("game: step $step, ${jobs[step]}")
+        for (step in features.indices) {
+            println("game: step $step, ${features[step]}")
             // Every hidden preference key reads "", so they all share one entry: a read of another type throws.
             try { activity.play(step) } catch (e: RuntimeException) { println("game: step $step threw $e") }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

@@ -12,7 +12,7 @@ import com.example.ad_lib.sdk.bean.WCardAdSize
 import com.example.ad_lib.sdk.enums.ProductType
 import com.example.ad_lib.sdk.models.PurchaseInfo
 
-/** The example game's screen: it registers with the SDK and uses each of its jobs. */
+/** The example game's screen: it registers with the SDK and uses each of its features. */
 class GameActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
