@@ -359,7 +359,7 @@ object AdManager {
                     eventType
                 )
 
-                StringDecoder.decode("", "") -> ThinkingTracker.trackTypedEventSimple(
+                StringDecoder.decode("", "") -> ThinkingTracker.trackTypedEvent(
                     eventType,
                     rate,
                     code,
@@ -375,7 +375,7 @@ object AdManager {
                     NetworkKeys.toCode(key)
                 )
 
-                StringDecoder.decode("", "") -> ThinkingTracker.trackTypedEventCompat(
+                StringDecoder.decode("", "") -> ThinkingTracker.trackTypedEvent(
                     eventType,
                     rate,
                     code,

@@ -234,7 +234,7 @@ object CommercialSdk {
         DebugLog.log(DebugLog.TAG, startLog)
 
         // 埋点：插屏广告触发展示
-        ThinkingTracker.trackTypedEventCompat(
+        ThinkingTracker.trackTypedEvent(
             AdConstants.AD_SHOW,
             0F,
             0,
@@ -262,7 +262,7 @@ object CommercialSdk {
                         ""
                     )
                 callback?.onInterstitialShowFail(errorMessage)
-                ThinkingTracker.trackTypedEventCompat(
+                ThinkingTracker.trackTypedEvent(
                     AdConstants.AD_SHOW_FAIL,
                     0F,
                     999999,
@@ -285,7 +285,7 @@ object CommercialSdk {
                             ""
                         )
                     callback?.onInterstitialShowFail(errorMessage)
-                    ThinkingTracker.trackTypedEventCompat(
+                    ThinkingTracker.trackTypedEvent(
                         AdConstants.AD_SHOW_FAIL,
                         0F,
                         999999,
@@ -309,7 +309,7 @@ object CommercialSdk {
                                     ""
                                 ) + frequency
                             callback?.onInterstitialShowFail(errorMessage)
-                            ThinkingTracker.trackTypedEventCompat(
+                            ThinkingTracker.trackTypedEvent(
                                 AdConstants.AD_SHOW_FAIL,
                                 0F,
                                 999999,
@@ -334,7 +334,7 @@ object CommercialSdk {
                                     ""
                                 )
                             callback?.onInterstitialShowFail(errorMessage)
-                            ThinkingTracker.trackTypedEventCompat(
+                            ThinkingTracker.trackTypedEvent(
                                 AdConstants.AD_SHOW_FAIL,
                                 0F,
                                 999999,
@@ -360,7 +360,7 @@ object CommercialSdk {
                             ""
                         ) + offset
                     callback?.onInterstitialShowFail(errorMessage)
-                    ThinkingTracker.trackTypedEventCompat(
+                    ThinkingTracker.trackTypedEvent(
                         AdConstants.AD_SHOW_FAIL,
                         0F,
                         999999,
@@ -377,7 +377,7 @@ object CommercialSdk {
                     ""
                 )
             callback?.onInterstitialShowFail(errorMessage)
-            ThinkingTracker.trackTypedEventCompat(
+            ThinkingTracker.trackTypedEvent(
                 AdConstants.AD_SHOW_FAIL,
                 0F,
                 999999,

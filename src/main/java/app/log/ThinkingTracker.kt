@@ -47,12 +47,6 @@ object ThinkingTracker {
     fun trackTypedEvent(type: AdConstants, rate: Float?, code: Int?, error: String?, adType: Int) =
         trackTypedEventWithDefaults(type, rate, code, error, null, adType)
 
-    fun trackTypedEventCompat(type: AdConstants, rate: Float?, code: Int?, error: String?, adType: Int) =
-        trackTypedEventWithDefaults(type, rate, code, error, null, adType)
-
-    fun trackTypedEventSimple(type: AdConstants, rate: Float?, code: Int?, error: String?, adType: Int) =
-        trackTypedEventWithDefaults(type, rate, code, error, null, adType)
-
     fun trackTypedEventWithDefaults(
         type: AdConstants, rate: Float? = 0f, code: Int? = 0, error: String? = null,
         network: String? = null, adType: Int = 0
